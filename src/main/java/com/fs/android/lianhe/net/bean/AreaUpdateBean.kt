@@ -1,0 +1,5 @@
+package com.fs.android.lianhe.net.bean
+
+data class AreaUpdateBean(
+    val IsUpdate: Boolean?//是否更新
+)

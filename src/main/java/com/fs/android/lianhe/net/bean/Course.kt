@@ -1,0 +1,21 @@
+package com.fs.android.lianhe.net.bean
+
+/**课程*/
+data class Course(
+    var Code: String?,
+    var Content: String?,
+    var CourseSection: List<Any?>?,
+    var Courseware: String?,
+    var CreatedAt: String?,
+    var Desc: String?,
+    var ID: Int?,
+    var Status: Int?,
+    var StatusDesc: String?,
+    var Teacher: Any?,
+    var TeacherID: Int?,
+    var Thumb: String?,
+    var Title: String?,
+    var Type: Int?,
+    var TypeDesc: String?,
+    var UpdatedAt: String?
+)

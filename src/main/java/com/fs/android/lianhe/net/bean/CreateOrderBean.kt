@@ -1,0 +1,4 @@
+package com.fs.android.lianhe.net.bean
+
+data class CreateOrderBean(var Goods: List<CreateOrderGoodBean>?,
+                           var SaId: Int?)

@@ -1,0 +1,4 @@
+package com.fs.android.lianhe.net.bean
+
+data class CreateOrderGoodBean(var Id: Int?,
+                               var Num: Int?)

@@ -1,0 +1,7 @@
+package com.fs.android.lianhe.net.bean
+
+data class Credentials(
+        var TmpSecretId: String?,
+        var TmpSecretKey: String?,
+        var Token: String?
+)

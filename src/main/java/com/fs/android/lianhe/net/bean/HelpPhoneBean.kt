@@ -1,0 +1,10 @@
+package com.fs.android.lianhe.net.bean
+
+/*
+* @property Phone 客服电话
+* @property Desc 客服中心说明
+* */
+data class HelpPhoneBean(
+    var Desc : String?,
+    var Phone : String?
+)

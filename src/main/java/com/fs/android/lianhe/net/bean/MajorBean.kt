@@ -1,0 +1,6 @@
+package com.fs.android.lianhe.net.bean
+
+data class MajorBean(
+    var name: String?,
+    var checked: Boolean?
+)

@@ -1,0 +1,8 @@
+package com.fs.android.lianhe.net.bean
+
+data class MyClassBean(
+    var QuestionCountFinish: String?,
+    var QuestionScoreRate: String?,
+    var Student: MyClassStudent?,
+    var TotalLong: String?
+)

@@ -1,0 +1,13 @@
+package com.fs.android.lianhe.net.bean
+
+data class PaymentInfoBean(
+    var appid:String?,
+    var noncestr:String?,
+    var `package`:String?,
+    var partnerid:String?,
+    var prepayid:String?,
+    var sign:String?,
+    var timestamp:String?,
+    var PayParams:String?,
+    var Free:Boolean = false
+)

@@ -1,0 +1,6 @@
+package com.fs.android.lianhe.net.bean
+
+data class QuestionCollect(
+    var ID: String?,
+    var CreatedAt: String?,
+)

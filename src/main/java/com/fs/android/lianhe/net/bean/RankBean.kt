@@ -1,0 +1,3 @@
+package com.fs.android.lianhe.net.bean
+
+class RankBean

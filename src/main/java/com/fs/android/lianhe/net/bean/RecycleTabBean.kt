@@ -1,0 +1,3 @@
+package com.fs.android.lianhe.net.bean
+
+class RecycleTabBean(val title: String,var isSelect:Boolean = false)

@@ -1,0 +1,30 @@
+package com.fs.android.lianhe.net.bean
+
+data class SmartCreateCardBean(
+    var ClassID: Int?,
+    var CourseID: Int?,
+    var CreatedAt: String?,
+    var FinishTime: String?,
+    var ID: Int?,
+    var LastItemID: Int?,
+    var QuestionCount: Int?,
+    var QuestionCountErr: Int?,
+    var QuestionCountFinish: Int?,
+    var QuestionCountOK: Int?,
+    var QuestionLong: Int?,
+    var QuestionLongLimit: Long?,
+    var QuestionRecordsItems: List<QuestionRecordsItem>?,
+    var QuestionRecordsItems_Origin: List<AnswerSheetQuestionItem>?,
+    var QuestionTypeStyle: String?,
+    var RelationID: Int?,
+    var Remark: String?,
+    var Scores: String?,
+    var StartTime: String?,
+    var StudentID: Int?,
+    var Title: String?,
+    var TitleSub: String?,
+    var TotalScores: String?,
+    var Type: Int?,
+    var TypeDesc: String?,
+    var UpdatedAt: String?
+)

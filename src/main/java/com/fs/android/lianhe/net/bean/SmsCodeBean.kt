@@ -1,0 +1,8 @@
+package com.fs.android.lianhe.net.bean
+
+//获取短信验证码接口返回实体类
+data class SmsCodeBean(
+    val Code: String?,
+    val CreatedAt: String?,
+    val VerifyId: String?
+)

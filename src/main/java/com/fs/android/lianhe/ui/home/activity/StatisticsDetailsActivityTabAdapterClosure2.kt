@@ -1,0 +1,9 @@
+package com.fs.android.lianhe.ui.home.activity
+
+import com.fs.android.lianhe.ui.home.adapter.RecycleTabAdapter
+
+internal object StatisticsDetailsActivityTabAdapterClosure2 : () -> RecycleTabAdapter {
+    override operator fun invoke(): RecycleTabAdapter {
+        return RecycleTabAdapter()
+    }
+}

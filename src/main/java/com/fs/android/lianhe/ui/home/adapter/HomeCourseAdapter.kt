@@ -1,0 +1,17 @@
+package com.fs.android.lianhe.ui.home.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fs.android.lianhe.R
+import com.fs.android.lianhe.net.bean.GoodsListBean
+import com.jallelin.common.ccc.utils.GlideUtils
+
+class HomeCourseAdapter : BaseQuickAdapter<GoodsListBean, BaseViewHolder>(R.layout.item_home_course, null) {
+    override fun convert(holder: BaseViewHolder, item: GoodsListBean) {
+        GlideUtils.load(item.thumb, holder.getView(com.lihang.R.id.icon))
+        holder.setText(com.jallelin.common.ccc.R.id.name, item.title)
+            .setText(com.fs.android.lianhe.R.id.time, "￥${item.salePrice}")
+                .setText(R.id.buy_num,"${item.sales}次购买")
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.fs.android.lianhe.ui.home.fragment
+
+import java.text.SimpleDateFormat
+
+internal object StatisticsFragmentSdfClosure2 : () -> SimpleDateFormat {
+    override fun invoke(): SimpleDateFormat {
+        return SimpleDateFormat("yyyy-MM-dd")
+    }
+}

@@ -1,0 +1,16 @@
+package com.fs.android.lianhe.ui.mine.activity
+
+import com.fs.android.lianhe.ui.dialog.AfterSalesDialog
+
+/**
+ * Submits an after-sales request for the item and closes the dialog.
+ */
+internal class OrderDetailsActivityInitViewClosure1x3(
+    private val activity: OrderDetailsActivity,
+    private val position: Int
+) : (AfterSalesDialog, String?) -> Unit {
+    override fun invoke(dialog: AfterSalesDialog, s: String?) {
+        activity.afterSales(s, activity.adapter.data[position].id)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,40 @@
+package com.fs.android.lianhe.ui.study.activity
+
+import android.widget.TextView
+import com.fs.android.lianhe.R
+import com.fs.android.lianhe.net.bean.HandoutBean
+import com.fs.android.lianhe.net.bean.UnitBean
+import com.jallelin.common.ccc.net.BaseBean
+
+internal class StudyActivityGetUnitListClosure(private val activity: StudyActivity,
+                                private val handoutList: ArrayList<HandoutBean>
+) : (BaseBean<List<UnitBean>>) -> Unit {
+
+    override fun invoke(it: BaseBean<List<UnitBean>>) {
+        if (activity.unitPosition != -1) {
+            it.data?.get(activity.unitPosition)?.setOpen(true)
+        } else {
+            it.data?.forEachIndexed { index, unitBean ->
+                if (unitBean.getID() != null && unitBean.getID() == activity.unitId) {
+                    unitBean.setOpen(true)
+                    activity.unitPosition = index
+                }
+            }
+        }
+        activity.findViewById<TextView>(R.id.name).text =
+            it.data?.get(activity.unitPosition)?.title
+
+        activity.unitAdapter.setNewInstance(it.data)
+        activity.unitAdapter.setIsAudition(activity.isAudition)
+        it.data?.forEach { unit ->
+            if (!unit.coursewareUrl.isNullOrEmpty())
+                handoutList.add(
+                    HandoutBean(
+                        unit.coursewareUrl.toString(),
+                        unit.title.toString()
+                    )
+                )
+        }
+        activity.handoutAdapter.setNewInstance(handoutList)
+    }
+}

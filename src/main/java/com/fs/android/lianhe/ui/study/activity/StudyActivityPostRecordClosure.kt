@@ -1,0 +1,30 @@
+package com.fs.android.lianhe.ui.study.activity
+
+import android.util.Log
+import com.fs.android.lianhe.utils.onCallback
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.wxj.dev.ruina.net.apiService
+import java.util.TimerTask
+
+// Reports the playback position and accumulated study time while the video is playing.
+class StudyActivityPostRecordClosure(val activity: StudyActivity) : TimerTask() {
+
+
+    override fun run() {
+        if (GSYVideoManager.instance().isPlaying) {
+            apiService().postRecord(
+                activity.courseId,
+                activity.sectionBean?.ID ?: 0,
+                (GSYVideoManager.instance().currentPosition / 1000).toLong(),
+                activity.learnLong
+            ).onCallback(activity) {
+                activity.learnLong = 0
+                Log.e(
+                    "postRecord",
+                    activity.learnLong.toString()
+                )
+
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fs.android.lianhe.utils
+
+interface UpLoadCallBack {
+
+    fun onSuccess(accessUrl: String)
+    fun onFail()
+}

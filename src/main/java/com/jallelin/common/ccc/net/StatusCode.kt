@@ -1,0 +1,5 @@
+package com.jallelin.common.ccc.net
+
+object StatusCode{
+    const val SUCCESS = 0
+}
