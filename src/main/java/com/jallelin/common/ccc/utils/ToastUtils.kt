@@ -19,7 +19,7 @@ object ToastUtils {
         lastToast?.show()
     }
 
-    fun showCenter(msg: String, duration: Int = Toast.LENGTH_SHORT) {
+    @JvmOverloads fun showCenter(msg: String, duration: Int = Toast.LENGTH_SHORT) {
         if (centerToast == null) {
             centerToast = Toast.makeText(BaseApplication.INSTANT, msg, duration)
             centerToast!!.setGravity(Gravity.CENTER, 0, 0)

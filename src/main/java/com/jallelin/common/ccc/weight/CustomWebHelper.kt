@@ -41,7 +41,6 @@ class CustomWebHelper(private var webView: WebView?) {
                 // 设置是否开启数据库存储 API 权限，如果需要通过 WebView 读写数据库文件，需要设为 true，默认为 false；
                 this.setDatabaseEnabled(true)
                 //WebView 会利用 HTML5 离线缓存接口，创建缓存目录；
-                this.setAppCacheEnabled(true)
                 //WebView 加载页面是否自动加载图片，默认为 true；
                 this.setLoadsImagesAutomatically(true)
                 //WebView 是否阻止加载网络图片，默认为 false；
