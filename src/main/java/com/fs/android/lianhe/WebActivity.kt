@@ -38,13 +38,12 @@ class WebActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //5.0以上开启混合模式加载
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
-        webSettings.supportMultipleWindows = true //多窗口
+        webSettings.setSupportMultipleWindows(true) //多窗口
         webSettings.useWideViewPort = true
         webSettings.allowContentAccess = true
         webSettings.domStorageEnabled = true //打开本地缓存提供JS调用
         webSettings.loadsImagesAutomatically = true
         webSettings.loadWithOverviewMode = true // 缩放至屏幕大小
-        webSettings.setAppCacheEnabled(false) // 设置缓存
         webSettings.blockNetworkImage = true //阻止加载网络图片
         webSettings.allowFileAccess = true //设置可以访问文件
         if (isPdf) {

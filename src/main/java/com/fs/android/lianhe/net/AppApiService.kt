@@ -111,17 +111,17 @@ interface AppApiService {
     fun getStudentInfo(): Observable<BaseBean<StudentInfoBean>>
 
     @GET("class/cadre")
-    fun getCadre(): Observable<BaseBean<List<CadreBean>>>
+    fun getCadre(): Observable<BaseBean<MutableList<CadreBean>>>
 
     @FormUrlEncoded
     @POST("student/info")
-    fun editStudentInfo(@Field("RealName") realName: String,
-                        @Field("Avatar") avatar: String,
-                        @Field("Sex") sex: String,
-                        @Field("ProvinceID") provinceId: String,
-                        @Field("CityID") cityId: String,
-                        @Field("RegionID") regionId: String,
-                        @Field("IDCard") idCard: String): Observable<BaseBean<Any>>
+    fun editStudentInfo(@Field("RealName") realName: String?,
+                        @Field("Avatar") avatar: String?,
+                        @Field("Sex") sex: String?,
+                        @Field("ProvinceID") provinceId: String?,
+                        @Field("CityID") cityId: String?,
+                        @Field("RegionID") regionId: String?,
+                        @Field("IDCard") idCard: String?): Observable<BaseBean<Any>>
 
     @FormUrlEncoded
     @POST("student/phone")
@@ -132,16 +132,16 @@ interface AppApiService {
 
     // 4-班级相关
     @GET("class/list")
-    fun getClassList(): Observable<BaseBean<List<UserClassListBean>>> // 班级列表数据
+    fun getClassList(): Observable<BaseBean<MutableList<UserClassListBean>>> // 班级列表数据
 
     @GET("class/ranking")
-    fun getClassRank(@Query("Type") type: String, @Query("Date") date: String? = null): Observable<BaseBean<List<MyClassBean>>>
+    fun getClassRank(@Query("Type") type: String, @Query("Date") date: String? = null): Observable<BaseBean<MutableList<MyClassBean>>>
 
     @GET("class/student")
     fun getClassStudentInfo(@Query("StudentID") sId: String, @Query("ClassID") cId: String): Observable<BaseBean<ClassStudentBean>>
 
     @GET("class/student-list")
-    fun getClassStudentList(): Observable<BaseBean<List<CadreBean>>>
+    fun getClassStudentList(): Observable<BaseBean<MutableList<CadreBean>>>
 
     @FormUrlEncoded
     @POST("class/change")
@@ -149,7 +149,7 @@ interface AppApiService {
 
     // 5-学习相关
     @GET("course/list")
-    fun getCourseList(): Observable<BaseBean<List<CourseListBean>>>
+    fun getCourseList(): Observable<BaseBean<MutableList<CourseListBean>>>
 
     @GET("courseAudition/list")
     fun getAudition(@Query("Size") size: Int = 999): Observable<BaseListBean2<AuditionBean>>
@@ -170,13 +170,13 @@ interface AppApiService {
     fun getSectionList(@Query("CourseID") cId: Int, @Query("PID") pId: Int = 0): Observable<BaseBean<List<SectionBean>>>
 
     @GET("courseSection/list")
-    fun getUnitList(@Query("CourseID") cId: Int?, @Query("PID") pId: Int = 0): Observable<BaseBean<List<UnitBean>>>
+    fun getUnitList(@Query("CourseID") cId: Int?, @Query("PID") pId: Int = 0): Observable<BaseBean<MutableList<UnitBean>>>
 
     @GET("question/smart")
-    fun getSmartQuestList(@Query("CourseID") cId: Int?, @Query("Mod") mod: Int): Observable<BaseBean<List<SmartQuestListBean>>>
+    fun getSmartQuestList(@Query("CourseID") cId: Int?, @Query("Mod") mod: Int): Observable<BaseBean<MutableList<SmartQuestListBean>>>
 
     @GET("question/smart-items")
-    fun getSmartQuestChildList(@Query("CourseID") cId: Int, @Query("QuestionTypeStyle") quesTyle: String): Observable<BaseBean<List<SmartQuestChildBean>>>
+    fun getSmartQuestChildList(@Query("CourseID") cId: Int, @Query("QuestionTypeStyle") quesTyle: String): Observable<BaseBean<MutableList<SmartQuestChildBean>>>
 
     @GET("statistics/punch")
     fun getPunch(@Query("Month") month: String): Observable<BaseBean<List<String>>>
@@ -228,7 +228,7 @@ interface AppApiService {
     fun getErrorList(@Query("CourseID") cId:Int): Observable<BaseBean<List<ErrorListBean>>>
 
     @GET("question/err-items")
-    fun getErrorChildren(@Query("CourseID") cId:Int, @Query("QuestionTypeStyle") qType: Int): Observable<BaseBean<List<SmartQuestChildBean>>>
+    fun getErrorChildren(@Query("CourseID") cId:Int, @Query("QuestionTypeStyle") qType: Int): Observable<BaseBean<MutableList<SmartQuestChildBean>>>
 
     @FormUrlEncoded
     @POST("courseSection/learnVideoLong")
@@ -312,7 +312,7 @@ interface AppApiService {
 
     @FormUrlEncoded
     @POST("api/complaints/submit")
-    fun postFeedBack(@Field("ContactWay") contactWay: String, @Field("Content") content: String, @Field("Attachment") attachment: String): Observable<BaseBean<Any>>
+    fun postFeedBack(@Field("ContactWay") contactWay: String, @Field("Content") content: String, @Field("Attachment") attachment: String?): Observable<BaseBean<Any>>
 
     @GET("api/complaints/item")
     fun getFeedBackDetails(@Query("Id") id: Int?): Observable<BaseBean<FeedBackDetailsBean>>
@@ -335,7 +335,7 @@ interface AppApiService {
     fun getCityData(): Observable<BaseBean<List<CityDataBean>>>
 
     @GET("api/goods/teaching-materials")
-    fun getBook(@Query("Id") gId: Int?): Observable<BaseBean<List<BookBean>>>
+    fun getBook(@Query("Id") gId: Int?): Observable<BaseBean<MutableList<BookBean>>>
 
     @FormUrlEncoded
     @POST("api/goods/active-code")
@@ -402,7 +402,7 @@ interface AppApiService {
 
     // 13-地址
     @GET("api/student-address/list")
-    fun getAddressList(): Observable<BaseBean<List<MyAddressBean>>>
+    fun getAddressList(): Observable<BaseBean<MutableList<MyAddressBean>>>
 
     @FormUrlEncoded
     @POST("api/student-address/edit")

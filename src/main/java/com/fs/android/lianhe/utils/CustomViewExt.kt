@@ -37,9 +37,9 @@ fun Toolbar.init(titleStr: String = ""): Toolbar {
  */
 fun BaseQuickAdapter<*,*>.setAdapterAnimation(mode: Int){
     if (mode == 0) {
-        setAnimationEnable(false)
+        animationEnable = false
     } else {
-        setAnimationEnable(true)
+        animationEnable = true
         setAnimationWithDefault(BaseQuickAdapter.AnimationType.values()[mode - 1])
     }
 }

@@ -2,6 +2,6 @@ package com.fs.android.lianhe.utils
 
 interface UpLoadCallBack {
 
-    fun onSuccess(accessUrl: String)
+    fun onSuccess(accessUrl: String?)
     fun onFail()
 }

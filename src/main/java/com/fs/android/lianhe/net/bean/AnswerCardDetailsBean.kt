@@ -1,23 +1,23 @@
 package com.fs.android.lianhe.net.bean
 
 data class AnswerCardDetailsBean(
-    var CourseID: Int?,
-    var CreatedAt: String?,
-    var FinishTime: String?,
+    var courseID: Int?,
+    var createdAt: String?,
+    var finishTime: String?,
     var ID: Int?,
     var LastItemID: Int?,
-    var QuestionRecordsItems: List<QuestionRecordsItem>?,
-    var QuestionCount: Int?,
-    var QuestionCountErr: Int?,
-    var QuestionCountFinish: Int?,
-    var QuestionCountOK: Int?,
-    var Scores: String?,
-    var StartTime: String?,
+    var questionRecordsItems: List<QuestionRecordsItem>?,
+    var questionCount: Int?,
+    var questionCountErr: Int?,
+    var questionCountFinish: Int?,
+    var questionCountOK: Int?,
+    var scores: String?,
+    var startTime: String?,
     var StudentID: Int?,
-    var Title: String?,
-    var TotalScores: String?,
-    var Type: Int?,
+    var title: String?,
+    var totalScores: String?,
+    var type: Int?,
     var UpdatedAt: String?,
-    var RelationID: Int,
-    var QuestionTypeStyle: String
+    var relationID: Int,
+    var questionTypeStyle: String
 )

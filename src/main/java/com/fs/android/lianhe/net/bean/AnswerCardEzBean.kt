@@ -2,6 +2,6 @@ package com.fs.android.lianhe.net.bean
 
 data class AnswerCardEzBean(
     var AnswerSheetQuestionItems: List<AnswerSheetQuestionItem>?,
-    var Id: Int?,
-    var StartTime: String?
+    var id: Int?,
+    var startTime: String?
 )

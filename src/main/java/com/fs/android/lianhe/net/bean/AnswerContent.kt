@@ -2,8 +2,8 @@ package com.fs.android.lianhe.net.bean
 
 data class AnswerContent(
     var ID: String?,
-    var Content: String?,
-    var Type: Int?,
-    var SubmitAnswer: String?,
-    var Attachment: String?
+    var content: String?,
+    var type: Int?,
+    var submitAnswer: String?,
+    var attachment: String?
 )

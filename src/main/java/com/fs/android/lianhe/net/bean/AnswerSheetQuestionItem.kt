@@ -1,8 +1,8 @@
 package com.fs.android.lianhe.net.bean
 
 data class AnswerSheetQuestionItem(
-    var AnswerStatus: Int?,
+    var answerStatus: Int?,
     var QuestionID: Int?,
     var ID: Int?,
-    var QuestionTypeStyle: Int?
+    var questionTypeStyle: Int?
 )

@@ -1,11 +1,11 @@
 package com.fs.android.lianhe.net.bean
 
 data class AuditionBean(
-    var Course: Course?,
-    var CourseID: Int?,
-    var CreatedAt: String?,
+    var course: Course?,
+    var courseID: Int?,
+    var createdAt: String?,
     var ID: Int?,
-    var Limit: Int?,
+    var limit: Int?,
     var StudentID: Int?,
     var UpdatedAt: String?
 )

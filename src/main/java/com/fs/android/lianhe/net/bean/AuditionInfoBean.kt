@@ -1,11 +1,11 @@
 package com.fs.android.lianhe.net.bean
 
 data class AuditionInfoBean(
-    var Course: AuditionInfoCourse?,
-    var CourseID: Int?,
-    var CreatedAt: String?,
+    var course: AuditionInfoCourse?,
+    var courseID: Int?,
+    var createdAt: String?,
     var ID: Int?,
-    var Limit: Int?,
+    var limit: Int?,
     var StudentID: Int?,
     var UpdatedAt: String?
 )

@@ -1,13 +1,13 @@
 package com.fs.android.lianhe.net.bean
 
 data class BaoDianBean(
-    var Category: Int?,
-    var CreatedAt: String?,
-    var Desc: String?,
-    var Id: Int?,
-    var ReadNum: Int?,
-    var Title: String?,
-    var Type: String?,
+    var category: Int?,
+    var createdAt: String?,
+    var desc: String?,
+    var id: Int?,
+    var readNum: Int?,
+    var title: String?,
+    var type: String?,
     var UpdatedAt: String?,
-    var Content: String?
+    var content: String?
 )

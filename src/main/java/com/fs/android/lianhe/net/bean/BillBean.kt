@@ -1,23 +1,23 @@
 package com.fs.android.lianhe.net.bean
 
 data class BillBean(
-    var Category: Int?,
-    var CompleteAt: String?,
-    var CreatedAt: String?,
-    var Email: String?,
+    var category: Int?,
+    var completeAt: String?,
+    var createdAt: String?,
+    var email: String?,
     var ExamineRemark: String?,
-    var Id: Int?,
-    var OrderSn: String?,
-    var Phone: String?,
-    var Receiver: String?,
+    var id: Int?,
+    var orderSn: String?,
+    var phone: String?,
+    var receiver: String?,
     var ReceiverId: Int?,
-    var ReceiverPhone: String?,
-    var ReceivingAddress: String?,
-    var Remark: String?,
-    var Status: Int?,
+    var receiverPhone: String?,
+    var receivingAddress: String?,
+    var remark: String?,
+    var status: Int?,
     var StudentId: Int?,
-    var Title: String?,
-    var Type: Int?,
+    var title: String?,
+    var type: Int?,
     var UpdatedAt: String?,
-    var TaxpayerNumber: String?
+    var taxpayerNumber: String?
 )

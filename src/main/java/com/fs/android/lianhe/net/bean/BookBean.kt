@@ -2,17 +2,17 @@ package com.fs.android.lianhe.net.bean
 
 data class BookBean(
     var Author: String?,
-    var CourseId: Int?,
-    var CourseTitle: String?,
-    var CreatedAt: String?,
-    var Id: Int?,
+    var courseId: Int?,
+    var courseTitle: String?,
+    var createdAt: String?,
+    var id: Int?,
     var Number: String?,
     var OriginalPrice: String?,
     var Press: String?,
-    var SalePrice: String?,
+    var salePrice: String?,
     var StartDate: String?,
-    var Thumb: String?,
-    var Title: String?,
+    var thumb: String?,
+    var title: String?,
     var UpdatedAt: String?,
-    var Version: String?
+    var version: String?
 )

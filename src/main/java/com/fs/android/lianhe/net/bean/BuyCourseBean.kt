@@ -4,18 +4,18 @@ package com.fs.android.lianhe.net.bean
  * 已购课程
  */
 data class BuyCourseBean(
-    var AllowLearn: Int?,
-    var Code: String?,
+    var allowLearn: Int?,
+    var code: String?,
     var Courseware: String?,
-    var CreatedAt: String?,
-    var Desc: String?,
+    var createdAt: String?,
+    var desc: String?,
     var Expired: String?,
-    var ExpiredStatus: Boolean?,
-    var Id: Int?,
+    var expiredStatus: Boolean?,
+    var id: Int?,
     var StudentClass: BuyCourseStudentClass?,
     var StudentId: Int?,
-    var Thumb: String?,
-    var Title: String?,
-    var Type: Int?,
+    var thumb: String?,
+    var title: String?,
+    var type: Int?,
     var TypeDesc: String?
 )

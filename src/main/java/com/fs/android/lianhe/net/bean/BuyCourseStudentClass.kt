@@ -6,5 +6,5 @@ package com.fs.android.lianhe.net.bean
 data class BuyCourseStudentClass(
     var ClassChildrenId: Int?,
     var ClassId: Int?,
-    var Id: Int?
+    var id: Int?
 )

@@ -4,12 +4,12 @@ package com.fs.android.lianhe.net.bean
  * 干部成员组织
  */
 data class CadreBean(
-    var Avatar: String?,
+    var avatar: String?,
     var ID: Int?,
-    var RealName: String?,
-    var StudentRole: Int?,
+    var realName: String?,
+    var studentRole: Int?,
     var LastLearnTime: String?,
-    var LearnStatus: String?,
-    var TotalLongHis: String?,
-    var ClassID: String?
+    var learnStatus: String?,
+    var totalLongHis: String?,
+    var classID: String?
 )

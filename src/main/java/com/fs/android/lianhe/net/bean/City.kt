@@ -6,7 +6,7 @@ package com.fs.android.lianhe.net.bean
 data class City(
     var ID: Int?,
     var MergerName: String?,
-    var Name: String?,
+    var name: String?,
     var PID: Int?,
     var ShortName: String?
 )

@@ -27,7 +27,7 @@ data class CityDataBean(
                 } else {
                     ArrayList<AreaBean>().apply {
                         repeat(parcel.readInt()) {
-                            add(AreaBean.createFromParcel(parcel))
+                            add(AreaBean.CREATOR.createFromParcel(parcel))
                         }
                     }
                 },

@@ -1,15 +1,15 @@
 package com.fs.android.lianhe.net.bean
 
 data class ClassStudentBean(
-    var Avatar: String?,
-    var CreatedAt: String?,
+    var avatar: String?,
+    var createdAt: String?,
     var ID: Int?,
     var LastLearnTime: String?,
     var LastLoginTime: String?,
-    var LearnStatus: String?,
-    var RealName: String?,
-    var Sex: Int?,
+    var learnStatus: String?,
+    var realName: String?,
+    var sex: Int?,
     var SexDesc: String?,
-    var StudentRole: Int?,
+    var studentRole: Int?,
     var StudentRoleDesc: String?
 )

@@ -1,15 +1,15 @@
 package com.fs.android.lianhe.net.bean
 
 data class CollectBean(
-    var CreatedAt: String?,
+    var createdAt: String?,
     var ID: String?,
-    var Note: String?,
-    var Question: CollectQuestion?,
+    var note: String?,
+    var question: CollectQuestion?,
     var QuestionId: String?,
-    var QuestionRecordType:Int?,
-    var QuestionRecordsID:Int?,
-    var QuestionRecordsItemID:Int?,
+    var questionRecordType:Int?,
+    var questionRecordsID:Int?,
+    var questionRecordsItemID:Int?,
 
-    var Type: Int?,
+    var type: Int?,
     var UpdatedAt: String?
 )

@@ -1,8 +1,8 @@
 package com.fs.android.lianhe.net.bean
 
 data class CollectQuestion(
-    var Audio: String?,
+    var audio: String?,
     var ID: String?,
-    var Title: String?,
-    var TitleImg: String?
+    var title: String?,
+    var titleImg: String?
 )

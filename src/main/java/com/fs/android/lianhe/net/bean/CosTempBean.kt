@@ -1,6 +1,6 @@
 package com.fs.android.lianhe.net.bean
 
 data class CosTempBean(
-    var Cfg: Cfg?,
-    var CredentialResult: CredentialResult?
+    var cfg: Cfg?,
+    var credentialResult: CredentialResult?
 )

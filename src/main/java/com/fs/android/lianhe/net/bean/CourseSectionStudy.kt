@@ -2,12 +2,12 @@ package com.fs.android.lianhe.net.bean
 
 import java.io.Serializable
 
-data class CourseSectionStudy(var CreatedAt:String?,
-                              var LearnRate:Int?,
-                              var LearnVideoLong:Int?,
-                              var QuestionCountFinish:Int?,
-                              var QuestionScoreMax:Int?,
-                              var QuestionScoreOk:Int?,
+data class CourseSectionStudy(var createdAt:String?,
+                              var learnRate:Int?,
+                              var learnVideoLong:Int?,
+                              var questionCountFinish:Int?,
+                              var questionScoreMax:Int?,
+                              var questionScoreOk:Int?,
                               var UpdatedAt:String?):Serializable{
 
 

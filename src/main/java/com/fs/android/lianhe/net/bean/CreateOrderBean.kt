@@ -1,4 +1,4 @@
 package com.fs.android.lianhe.net.bean
 
-data class CreateOrderBean(var Goods: List<CreateOrderGoodBean>?,
+data class CreateOrderBean(var goods: List<CreateOrderGoodBean>?,
                            var SaId: Int?)

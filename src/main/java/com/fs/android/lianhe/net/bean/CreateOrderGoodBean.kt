@@ -1,4 +1,4 @@
 package com.fs.android.lianhe.net.bean
 
-data class CreateOrderGoodBean(var Id: Int?,
-                               var Num: Int?)
+data class CreateOrderGoodBean(var id: Int?,
+                               var num: Int?)

@@ -1,7 +1,7 @@
 package com.fs.android.lianhe.net.bean
 
-data class CredentialResult(var Credentials: Credentials?,
+data class CredentialResult(var credentials: Credentials?,
                             var Expiration: String?,
-                            var ExpiredTime: Long?,
+                            var expiredTime: Long?,
                             var RequestId: String?,
-                            var StartTime: Long?)
+                            var startTime: Long?)

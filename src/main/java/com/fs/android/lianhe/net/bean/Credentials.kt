@@ -1,7 +1,7 @@
 package com.fs.android.lianhe.net.bean
 
 data class Credentials(
-        var TmpSecretId: String?,
-        var TmpSecretKey: String?,
-        var Token: String?
+        var tmpSecretId: String?,
+        var tmpSecretKey: String?,
+        var token: String?
 )

@@ -2,13 +2,13 @@ package com.fs.android.lianhe.net.bean
 
 data class DoNumMonth(
 
-        var QuestionCountErr: Int?,
-        var QuestionCountFinish:Float?,
+        var questionCountErr: Int?,
+        var questionCountFinish:Float?,
         var QuestionCountOk:Int?,
-        var QuestionCountOkRate:Float?,
-        var QuestionScore:Float?,
-        var QuestionScoreRate:Float?,
+        var questionCountOkRate:Float?,
+        var questionScore:Float?,
+        var questionScoreRate:Float?,
         var QuestionTotalScore:Float?,
         var StartYm:String?,
-        var QrCount:Float?
+        var qrCount:Float?
 )

@@ -1,10 +1,10 @@
 package com.fs.android.lianhe.net.bean
 
 data class ErrorListBean(
-    var CourseID: Int?,
-    var QuestionCount: Int?,
-    var QuestionTypeName: String?,
-    var QuestionTypeStyle: Int?,
+    var courseID: Int?,
+    var questionCount: Int?,
+    var questionTypeName: String?,
+    var questionTypeStyle: Int?,
     var StudentID: Int?,
     var isOpen: Boolean = false
 )

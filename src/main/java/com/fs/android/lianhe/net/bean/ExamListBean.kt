@@ -1,14 +1,14 @@
 package com.fs.android.lianhe.net.bean
 
 data class ExamListBean(
-    var CourseID: Int?,
-    var CreatedAt: String?,
+    var courseID: Int?,
+    var createdAt: String?,
     var ID: Int?,
-    var Long: Int?,
+    var long: Int?,
     var PassScores: String?,
-    var ExamPaperStudy: ExamPaperStudy?,
-    var Title: String?,
-    var TotalScores: String?,
-    var Type: Int?,
+    var examPaperStudy: ExamPaperStudy?,
+    var title: String?,
+    var totalScores: String?,
+    var type: Int?,
     var UpdatedAt: String?
 )

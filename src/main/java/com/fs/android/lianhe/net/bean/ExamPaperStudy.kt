@@ -1,7 +1,7 @@
 package com.fs.android.lianhe.net.bean
 
 data class ExamPaperStudy(
-    var QuestionScoreMax: String?,
-    var QuestionCountFinish: String?,
-    var QuestionScoreOk: String?
+    var questionScoreMax: String?,
+    var questionCountFinish: String?,
+    var questionScoreOk: String?
 )

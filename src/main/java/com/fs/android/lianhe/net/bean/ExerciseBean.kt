@@ -1,7 +1,7 @@
 package com.fs.android.lianhe.net.bean
 
 data class ExerciseBean(
-    var Item: ItemBean?,
-    var TotalCount: Int?,
-    var Summary: SummaryBean?
+    var item: ItemBean?,
+    var totalCount: Int?,
+    var summary: SummaryBean?
 )

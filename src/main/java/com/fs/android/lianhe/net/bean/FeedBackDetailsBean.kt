@@ -2,13 +2,13 @@ package com.fs.android.lianhe.net.bean
 
 data class FeedBackDetailsBean(
 
-    var Attachment: String?,
-    var ContactWay: String?,
-    var Content: String?,
-    var CreatedAt: String?,
+    var attachment: String?,
+    var contactWay: String?,
+    var content: String?,
+    var createdAt: String?,
     var HandleTime: String?,
-    var Id: Int?,
+    var id: Int?,
     var SeeTime: String?,
-    var Status: Int?,
+    var status: Int?,
     var UpdatedAt: String?
 )

@@ -2,19 +2,19 @@ package com.fs.android.lianhe.net.bean
 
 data class Goods(
 
-    var CreatedAt: String?,
-    var Id: Int?,
+    var createdAt: String?,
+    var id: Int?,
     var OriginalPrice: String?,
-    var OwnerID: Int?,
-    var OwnerType: String?,
+    var ownerID: Int?,
+    var ownerType: String?,
     var Recommend: Int?,
-    var SalePrice: String?,
-    var Sales: Int?,
-    var Tag: String?,
-    var Thumb: String?,
-    var Title: String?,
+    var salePrice: String?,
+    var sales: Int?,
+    var tag: String?,
+    var thumb: String?,
+    var title: String?,
     var UpdatedAt: String?,
-    var AdditionalGoods: AdditionalGoods?,
-    var AdditionalGid: Int?,
-    var OwnerCategory: String?
+    var additionalGoods: AdditionalGoods?,
+    var additionalGid: Int?,
+    var ownerCategory: String?
 )

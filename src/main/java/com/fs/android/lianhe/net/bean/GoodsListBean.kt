@@ -1,17 +1,17 @@
 package com.fs.android.lianhe.net.bean
 
 data class GoodsListBean(
-    var CreatedAt: String?,
+    var createdAt: String?,
     var ExtraData: ExtraData?,
-    var Id: Int?,
+    var id: Int?,
     var OriginalPrice: String?,
     var OwnerId: Int?,
-    var OwnerType: String?,
+    var ownerType: String?,
     var Recommend: Int?,
-    var SalePrice: String?,
-    var Sales: Int?,
-    var Tag: String?,
-    var Thumb: String?,
-    var Title: String?,
+    var salePrice: String?,
+    var sales: Int?,
+    var tag: String?,
+    var thumb: String?,
+    var title: String?,
     var UpdatedAt: String?
 )

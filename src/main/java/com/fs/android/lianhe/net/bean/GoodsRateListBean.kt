@@ -9,13 +9,13 @@ package com.fs.android.lianhe.net.bean
  * @property Student 用户信息
  */
 data class GoodsRateListBean (
-        var Content : String?,
-        var CreatedAt : String?,
-        var Id : String?,
-        var ReplyAt : String?,
-        var ReplyAttachment : List<String>?,
-        var ReplyContent : String?,
-        var Star : Float?,
-        var Student : GoodsRateStudent?,
+        var content : String?,
+        var createdAt : String?,
+        var id : String?,
+        var replyAt : String?,
+        var replyAttachment : List<String>?,
+        var replyContent : String?,
+        var star : Float?,
+        var student : GoodsRateStudent?,
         var UpdatedAt: String?
 )

@@ -1,7 +1,7 @@
 package com.fs.android.lianhe.net.bean
 
 data class GoodsRateStudent (
-        var Avatar : String?,
-        var Id : String?,
-        var RealName : String?
+        var avatar : String?,
+        var id : String?,
+        var realName : String?
 )

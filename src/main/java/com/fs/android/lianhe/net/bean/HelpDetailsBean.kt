@@ -8,9 +8,9 @@ package com.fs.android.lianhe.net.bean
  * @property Content 字段内容
  */
 data class HelpDetailsBean(
-    var Content :String?,
-    var CreatedAt : String?,
-    var Id : Int?,
-    var Title :String?,
+    var content :String?,
+    var createdAt : String?,
+    var id : Int?,
+    var title :String?,
     var UpdatedAt :String?
 )

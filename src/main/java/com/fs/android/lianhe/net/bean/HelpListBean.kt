@@ -7,8 +7,8 @@ package com.fs.android.lianhe.net.bean
  * @property UpdatedAt 修改日期
  */
 data class HelpListBean(
-    var CreatedAt : String?,
-    var Id : String?,
-    var Title : String?,
+    var createdAt : String?,
+    var id : String?,
+    var title : String?,
     var UpdatedAt : String?
 )

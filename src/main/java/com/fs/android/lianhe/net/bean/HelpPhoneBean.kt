@@ -5,6 +5,6 @@ package com.fs.android.lianhe.net.bean
 * @property Desc 客服中心说明
 * */
 data class HelpPhoneBean(
-    var Desc : String?,
-    var Phone : String?
+    var desc : String?,
+    var phone : String?
 )

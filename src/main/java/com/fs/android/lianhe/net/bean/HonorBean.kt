@@ -1,8 +1,8 @@
 package com.fs.android.lianhe.net.bean
 
 data class HonorBean (
-        var CopperNum : Int?,
-        var GoldNum : Int?,
-        var SilverNum : Int?,
+        var copperNum : Int?,
+        var goldNum : Int?,
+        var silverNum : Int?,
         var StudentId : String?
 )

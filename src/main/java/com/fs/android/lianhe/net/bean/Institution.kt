@@ -1,17 +1,17 @@
 package com.fs.android.lianhe.net.bean
 
 data class Institution(
-    var Address: String?,
-    var City: Any?,
-    var CityID: Int?,
-    var CreatedAt: String?,
+    var address: String?,
+    var city: Any?,
+    var cityID: Int?,
+    var createdAt: String?,
     var ID: Int?,
-    var Name: String?,
-    var Province: Any?,
-    var ProvinceID: Int?,
-    var Region: Any?,
-    var RegionID: Int?,
+    var name: String?,
+    var province: Any?,
+    var provinceID: Int?,
+    var region: Any?,
+    var regionID: Int?,
     var StudentCount: Int?,
-    var Thumb: String?,
+    var thumb: String?,
     var UpdatedAt: String?
 )

@@ -1,15 +1,15 @@
 package com.fs.android.lianhe.net.bean
 
 data class ItemBean(
-    var AnswerContent: List<AnswerContent>?,
+    var answerContent: List<AnswerContent>?,
     var AnswerID: String?,
-    var AnswerStatus: Int?,
+    var answerStatus: Int?,
     var ID: Int?,
-    var Question: Question?,
+    var question: Question?,
     var QuestionID: Int?,
-    var QuestionRecordsID: Int?,
+    var questionRecordsID: Int?,
     var StudentID: Int?,
-    var QuestionCollect: QuestionCollect?,
-    var QuestionNote: QuestionNote?,
-    var SerialNumber: Int
+    var questionCollect: QuestionCollect?,
+    var questionNote: QuestionNote?,
+    var serialNumber: Int
 )

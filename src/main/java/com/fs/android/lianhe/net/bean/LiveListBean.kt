@@ -1,14 +1,14 @@
 package com.fs.android.lianhe.net.bean
 
 data class LiveListBean (
-        var  CreatedAt: String?,
-        var  Et: String?,
-        var  Id: String?,
-        var  Link: String?,
-        var  St: String?,
-        var  Status: Int?,
-        var StudentSubscribe: Boolean?,
+        var  createdAt: String?,
+        var  et: String?,
+        var  id: String?,
+        var  link: String?,
+        var  st: String?,
+        var  status: Int?,
+        var studentSubscribe: Boolean?,
         var  SubscribeNum: Int?,
-        var  Title: String?,
+        var  title: String?,
         var  UpdatedAt: String?
 )

@@ -1,18 +1,18 @@
 package com.fs.android.lianhe.net.bean
 
 data class MessageBean(
-    var Category: Int?,
-    var CreatedAt: String?,
+    var category: Int?,
+    var createdAt: String?,
     var ID: String?,
     var ReadAt: String?,
-    var ReleaseAt: String?,
-    var Status: Int?,
+    var releaseAt: String?,
+    var status: Int?,
     var StudentId: Int?,
-    var Title: String?,
-    var Type: Int?,
+    var title: String?,
+    var type: Int?,
     var UpdatedAt: String?,
-    var IsSelect : Boolean = false,
-    var Content: String?,
-    var OwnerType: String?,
-    var OwnerID: Int?
+    var isSelect : Boolean = false,
+    var content: String?,
+    var ownerType: String?,
+    var ownerID: Int?
 )

@@ -3,16 +3,16 @@ package com.fs.android.lianhe.net.bean
 import java.io.Serializable
 
 data class MyAddressBean(
-    var Address: String?,
-    var Area: String?,
-    var CityId: Int?,
-    var Contacts: String?,
-    var ContactsPhone: String?,
-    var CreatedAt: String?,
-    var Id: Int?,
-    var IsDefault: Int?,
-    var ProvinceId: Int?,
-    var RegionId: Int?,
+    var address: String?,
+    var area: String?,
+    var cityId: Int?,
+    var contacts: String?,
+    var contactsPhone: String?,
+    var createdAt: String?,
+    var id: Int?,
+    var isDefault: Int?,
+    var provinceId: Int?,
+    var regionId: Int?,
     var StudentId: Int?,
     var UpdatedAt: String?
 ) : Serializable

@@ -1,8 +1,8 @@
 package com.fs.android.lianhe.net.bean
 
 data class MyClassBean(
-    var QuestionCountFinish: String?,
-    var QuestionScoreRate: String?,
-    var Student: MyClassStudent?,
-    var TotalLong: String?
+    var questionCountFinish: String?,
+    var questionScoreRate: String?,
+    var student: MyClassStudent?,
+    var totalLong: String?
 )

@@ -1,8 +1,8 @@
 package com.fs.android.lianhe.net.bean
 
 data class MyClassStudent(
-    var Avatar: String?,
+    var avatar: String?,
     var ID: Int?,
-    var RealName: String?,
-    var ClassID: String?
+    var realName: String?,
+    var classID: String?
 )

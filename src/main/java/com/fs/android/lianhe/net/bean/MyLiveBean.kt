@@ -1,15 +1,15 @@
 package com.fs.android.lianhe.net.bean
 
 data class MyLiveBean(
-    var CreatedAt: String?,
-    var Et: String?,
-    var EtHis: String?,
+    var createdAt: String?,
+    var et: String?,
+    var etHis: String?,
     var ID: Int?,
-    var Link: String?,
-    var St: String?,
-    var Status: Int?,
-    var StudentSubscribe: Boolean?,
+    var link: String?,
+    var st: String?,
+    var status: Int?,
+    var studentSubscribe: Boolean?,
     var SubscribeNum: Int?,
-    var Title: String?,
+    var title: String?,
     var UpdatedAt: String?
 )

@@ -1,36 +1,36 @@
 package com.fs.android.lianhe.net.bean
 
 data class Order(
-    var AfterSaleStatus: Int?,
+    var afterSaleStatus: Int?,
     // 下单时间
-    var CreatedAt: String?,
-    var ExpiredTime: String?,
+    var createdAt: String?,
+    var expiredTime: String?,
     // 运费
     var FreightPay: Int?,
-    var Id: Int?,
+    var id: Int?,
     // 订单项
-    var OrderItems: List<OrderItem>?,
+    var orderItems: List<OrderItem>?,
     // 订单编号
-    var OrderSn: String?,
+    var orderSn: String?,
     // 支付订单编号
     var PayOrderSn: String?,
     // 支付时间
-    var PayTime: String?,
+    var payTime: String?,
     // 实付
-    var PayTotalPrice: String?,
+    var payTotalPrice: String?,
     // 支付方式
-    var Payment: Int?,
-    var RefundPrice: String?,
+    var payment: Int?,
+    var refundPrice: String?,
     // 订单状态
-    var Status: Int?,
+    var status: Int?,
     var StudentId: Int?,
     var TotalNum: Int?,
     // 订单总价
-    var TotalPrice: String?,
+    var totalPrice: String?,
 
-    var Receiver: String?,
-    var ReceiverPhone: String?,
-    var ReceivingAddress: String?
+    var receiver: String?,
+    var receiverPhone: String?,
+    var receivingAddress: String?
 
 ) {
 

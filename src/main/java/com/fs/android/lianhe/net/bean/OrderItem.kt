@@ -4,16 +4,16 @@ import java.io.Serializable
 
 data class OrderItem(
     var Gid: Int?,
-    var GoodsCategory: String?,
-    var GoodsTag: String?,
-    var GoodsThumb: String?,
-    var GoodsTitle: String?,
-    var Id: Int?,
-    var Num: Int?,
+    var goodsCategory: String?,
+    var goodsTag: String?,
+    var goodsThumb: String?,
+    var goodsTitle: String?,
+    var id: Int?,
+    var num: Int?,
     var OriginalPrice: Int?,
-    var Price: Double?,
-    var SalePrice: Double?,
-    var AdditionalGid: Int?,
-    var AdditionalGoods: AdditionalGoods?,
-    var AfterSaleStatus: Int?
+    var price: Double?,
+    var salePrice: Double?,
+    var additionalGid: Int?,
+    var additionalGoods: AdditionalGoods?,
+    var afterSaleStatus: Int?
 ):Serializable

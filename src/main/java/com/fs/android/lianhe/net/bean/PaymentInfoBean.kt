@@ -8,6 +8,6 @@ data class PaymentInfoBean(
     var prepayid:String?,
     var sign:String?,
     var timestamp:String?,
-    var PayParams:String?,
-    var Free:Boolean = false
+    var payParams:String?,
+    var free:Boolean = false
 )

@@ -3,7 +3,7 @@ package com.fs.android.lianhe.net.bean
 data class Province(
     var ID: Int?,
     var MergerName: String?,
-    var Name: String?,
+    var name: String?,
     var PID: Int?,
     var ShortName: String?
 )

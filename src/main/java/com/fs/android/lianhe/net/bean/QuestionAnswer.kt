@@ -1,11 +1,11 @@
 package com.fs.android.lianhe.net.bean
 
 data class QuestionAnswer(
-    var Answers: String?, // B
-    var AnswersImg: String?,
+    var answers: String?, // B
+    var answersImg: String?,
     var AnswersScores: Double?,
     var ID: String?,
-    var SubmitAnswer: String?, // B
-    var Type: Int?,
-    var IsSelect: Boolean = false
+    var submitAnswer: String?, // B
+    var type: Int?,
+    var isSelect: Boolean = false
 )

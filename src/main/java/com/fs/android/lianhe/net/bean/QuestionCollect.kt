@@ -2,5 +2,5 @@ package com.fs.android.lianhe.net.bean
 
 data class QuestionCollect(
     var ID: String?,
-    var CreatedAt: String?,
+    var createdAt: String?,
 )

@@ -1,6 +1,6 @@
 package com.fs.android.lianhe.net.bean
 
 data class QuestionRecordsItem(
-    var Data: List<AnswerCardData>?,
-    var QuestionTypeStyle: Int?
+    var data: List<AnswerCardData>?,
+    var questionTypeStyle: Int?
 )

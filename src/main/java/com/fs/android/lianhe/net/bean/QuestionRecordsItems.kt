@@ -1,9 +1,9 @@
 package com.fs.android.lianhe.net.bean
 
 data class QuestionRecordsItems(
-    var AnswerStatus: Int?,
+    var answerStatus: Int?,
     var QuestionId: Int?,
     var QuestionRecordsItemId: Int?,
-    var QuestionTypeStyle: Int?,
-    var SerialNumber: Int?
+    var questionTypeStyle: Int?,
+    var serialNumber: Int?
 )

@@ -4,13 +4,13 @@ import java.io.Serializable
 
 data class RateBean(
     var Gid: String?,
-    var GoodsCategory: String?,
-    var GoodsTag: String?,
-    var GoodsThumb: String?,
-    var GoodsTitle: String?,
-    var Id: String?,
-    var Num: String?,
+    var goodsCategory: String?,
+    var goodsTag: String?,
+    var goodsThumb: String?,
+    var goodsTitle: String?,
+    var id: String?,
+    var num: String?,
     var OriginalPrice: String?,
-    var Price: String?,
-    var SalePrice: String?
+    var price: String?,
+    var salePrice: String?
 ) : Serializable

@@ -1,13 +1,13 @@
 package com.fs.android.lianhe.net.bean
 
 data class RateDetailsBean(
-    var Content: String?,
-    var CreatedAt: String?,
-    var Id: String?,
-    var ReplyAt: String?,
-    var ReplyAttachment: String?,
-    var ReplyContent: String?,
-    var Star: Float?,
+    var content: String?,
+    var createdAt: String?,
+    var id: String?,
+    var replyAt: String?,
+    var replyAttachment: String?,
+    var replyContent: String?,
+    var star: Float?,
     var UpdatedAt: String?,
-    var Goods: Goods?
+    var goods: Goods?
 )

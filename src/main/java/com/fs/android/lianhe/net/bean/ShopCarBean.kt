@@ -1,12 +1,12 @@
 package com.fs.android.lianhe.net.bean
 
 data class ShopCarBean(
-        var IsSelect: Boolean? = false,
-        var CreatedAt: String?,
-        var Goods: Goods?,
-        var Id: Int?,
-        var Num: Int?,
+        var isSelect: Boolean? = false,
+        var createdAt: String?,
+        var goods: Goods?,
+        var id: Int?,
+        var num: Int?,
         var StudentId: Int?,
         var UpdatedAt: String?,
-        var AdditionalGid: Int?
+        var additionalGid: Int?
 )

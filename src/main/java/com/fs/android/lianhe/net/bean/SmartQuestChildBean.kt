@@ -1,3 +1,3 @@
 package com.fs.android.lianhe.net.bean
 
-data class SmartQuestChildBean(var IsContinue: Int?, var Offset: Int?, var Size: Int)
+data class SmartQuestChildBean(var isContinue: Int?, var offset: Int?, var size: Int)

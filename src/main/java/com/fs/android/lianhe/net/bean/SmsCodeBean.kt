@@ -2,7 +2,7 @@ package com.fs.android.lianhe.net.bean
 
 //获取短信验证码接口返回实体类
 data class SmsCodeBean(
-    val Code: String?,
-    val CreatedAt: String?,
+    val code: String?,
+    val createdAt: String?,
     val VerifyId: String?
 )

@@ -3,7 +3,7 @@ package com.fs.android.lianhe.net.bean
 data class StudentExtInfo(
     var CurrentClassID: Int?,
     var LastLearnTime: String?,
-    var TargetLearnLong: Int?,
-    var TargetQuestionNum: Int?,
-    var TargetScoresRate: Int?
+    var targetLearnLong: Int?,
+    var targetQuestionNum: Int?,
+    var targetScoresRate: Int?
 )

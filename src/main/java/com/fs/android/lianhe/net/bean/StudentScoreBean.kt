@@ -1,13 +1,13 @@
 package com.fs.android.lianhe.net.bean
 
 data class StudentScoreBean(
-    var ClassID: Int?,
-    var Course: StudentScoreCourse?,
-    var CourseID: Int?,
-    var CreatedAt: String?,
+    var classID: Int?,
+    var course: StudentScoreCourse?,
+    var courseID: Int?,
+    var createdAt: String?,
     var ID: Int?,
-    var IsPass: Int?,
-    var Score: String?,
+    var isPass: Int?,
+    var score: String?,
     var StudentID: Int?,
     var UpdatedAt: String?
 )

@@ -1,19 +1,19 @@
 package com.fs.android.lianhe.net.bean
 
 data class StudentScoreCourse (
-    var Code: String?,
-    var Content: String?,
+    var code: String?,
+    var content: String?,
     var Courseware: String?,
-    var CreatedAt: String?,
-    var Desc: String?,
+    var createdAt: String?,
+    var desc: String?,
     var ID: Int?,
-    var Status: Int?,
+    var status: Int?,
     var StatusDesc: String?,
-    var Teacher: Any?,
+    var teacher: Any?,
     var TeacherID: Int?,
-    var Thumb: String?,
-    var Title: String?,
-    var Type: Int?,
+    var thumb: String?,
+    var title: String?,
+    var type: Int?,
     var TypeDesc: String?,
     var UpdatedAt: String?
 )

@@ -1,12 +1,12 @@
 package com.fs.android.lianhe.net.bean
 
 data class SummaryBean(
-    var CorrectCount: Int?,
+    var correctCount: Int?,
     var CorrectPartCount: Int?,
-    var Count: Int?,
-    var ErrCount: Int?,
+    var count: Int?,
+    var errCount: Int?,
     var FinishCount: Int?,
-    var Scores: Int?,
+    var scores: Int?,
     var UnknownCount: Int?,
     var WaitCount: Int?
 )

@@ -1,7 +1,7 @@
 package com.fs.android.lianhe.net.bean
 
 data class TargetBean(
-    var TargetLearnLong: String?,
-    var TargetQuestionNum: String?,
-    var TargetScoresRate: String?
+    var targetLearnLong: String?,
+    var targetQuestionNum: String?,
+    var targetScoresRate: String?
 )

@@ -4,15 +4,15 @@ package com.fs.android.lianhe.net.bean
  @Description: 老师信息
 */
 data class Teacher(
-    var CreatedAt: String?,
-    var Desc: String?,
-    var Email: String?,
+    var createdAt: String?,
+    var desc: String?,
+    var email: String?,
     var ID: Int?,
-    var Phone: String?,
+    var phone: String?,
     var QQ: String?,
-    var RealName: String?,
-    var Tag: String?,
-    var Thumb: String?,
+    var realName: String?,
+    var tag: String?,
+    var thumb: String?,
     var UpdatedAt: String?,
     var Wx: String?
 )

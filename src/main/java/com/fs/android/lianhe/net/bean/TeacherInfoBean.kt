@@ -4,14 +4,14 @@ package com.fs.android.lianhe.net.bean
  @Description: 老师信息
 */
 data class TeacherInfoBean(
-    var Avatar: String?,
-    var Desc: String?,
-    var Id: Int?,
-    var Phone: String?,
+    var avatar: String?,
+    var desc: String?,
+    var id: Int?,
+    var phone: String?,
     var Professional: Int?,
     var QQ: String?,
-    var RealName: String?,
-    var Sex: Int?,
-    var Type: Int?,
+    var realName: String?,
+    var sex: Int?,
+    var type: Int?,
     var Wx: String?,
 )

@@ -3,22 +3,22 @@ package com.fs.android.lianhe.net.bean
 import java.io.Serializable
 
 data class UnitBean(
-    var AudioUrl: String?,
-    var CourseID: Int?,
-    var CourseSectionStudy: CourseSectionStudy?,
-    var CoursewareUrl: String?,
-    var CreatedAt: String?,
+    var audioUrl: String?,
+    var courseID: Int?,
+    var courseSectionStudy: CourseSectionStudy?,
+    var coursewareUrl: String?,
+    var createdAt: String?,
     var ID: Int?,
     var PID: Int?,
-    var QuestionCount: Int?,
-    var QuestionScore: Int?,
+    var questionCount: Int?,
+    var questionScore: Int?,
     var Sort: Int?,
-    var Status: Int?,
-    var Title: String?,
+    var status: Int?,
+    var title: String?,
     var UpdatedAt: String?,
-    var VideoLong: Int?,
-    var VideoUrl: String?,
+    var videoLong: Int?,
+    var videoUrl: String?,
     var VideoUrlPc: String?,
     var isOpen: Boolean=false,
-    var CourseSectionChildren: List<SectionBean>?
+    var courseSectionChildren: List<SectionBean>?
 ) : Serializable

@@ -11,7 +11,7 @@ import com.library.flowlayout.FlowLayoutManager
 import com.library.flowlayout.SpaceItemDecoration
 import com.lxj.xpopup.impl.PartShadowPopupView
 
-class CourseDialog(context: Context?, var list: List<CourseListBean>,private val clickFun: (position: Int) -> Unit):
+class CourseDialog(context: Context?, var list: MutableList<CourseListBean>,private val clickFun: (position: Int) -> Unit):
     PartShadowPopupView(context!!)  {
 
     override fun onCreate() {

@@ -44,7 +44,7 @@ class MarjorDialog(context: Context?):
     fun changeClass(id:Int,title:String){
         apiService().changeClass(id).onCallback(context){
             ToastUtils.showCenter("班级切换成功")
-            LiveEventBus.get("change_class_success").post(title)
+            LiveEventBus.get<Any>("change_class_success").post(title)
             SPUtils.put("student_class_id",id)
             SPUtils.put("student_class_name",title)
 

@@ -117,7 +117,7 @@ class ClassMateActivity : BaseActivity() {
      * @param type 1 当前目标  2 累计学习
      */
     private fun getTodayData(type :Int,st : String?,isWeek : Boolean){
-        onCallback(apiService().getStatisticsTarget(st, isWeek = isWeek, studentId = studentId, classId = classId),this){
+        onCallback(apiService().getStatisticsTarget(st, week = isWeek, studentId = studentId, classId = classId),this){
             when(type){
                 1 ->{
                     current_time.text = BigDecimalUtils().div(it.data?.totalLong.toString(),"60",1)

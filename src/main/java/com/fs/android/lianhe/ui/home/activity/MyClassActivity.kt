@@ -72,7 +72,7 @@ class MyClassActivity : BaseActivity(), OnSingleClickListener {
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            ClassMateActivity().startClassMateActivity(this,adapter.data[position].classID.toString(),adapter.data[position].id.toString())
+            ClassMateActivity().startClassMateActivity(this,adapter.data[position].classID.toString(),adapter.data[position].ID.toString())
         }
     }
 
@@ -83,29 +83,29 @@ class MyClassActivity : BaseActivity(), OnSingleClickListener {
             }
             findViewById<LinearLayout>(R.id.ll_bz)->{
                 if (cadreList.size>0){
-                    ClassMateActivity().startClassMateActivity(this,cadreList[0]?.classID.toString(),cadreList[0]?.id.toString())
+                    ClassMateActivity().startClassMateActivity(this,cadreList[0]?.classID.toString(),cadreList[0]?.ID.toString())
                 }
 
             }
             findViewById<LinearLayout>(R.id.ll_xxwy)->{
                 if (cadreList.size>1){
-                    ClassMateActivity().startClassMateActivity(this,cadreList[1]?.classID.toString(),cadreList[1]?.id.toString())
+                    ClassMateActivity().startClassMateActivity(this,cadreList[1]?.classID.toString(),cadreList[1]?.ID.toString())
                 }
 
             }
             findViewById<RelativeLayout>(R.id.rl_first)->{
                 if (dataList.size>0){
-                    ClassMateActivity().startClassMateActivity(this,dataList[0].student?.classID.toString(),dataList[0].student?.id.toString())
+                    ClassMateActivity().startClassMateActivity(this,dataList[0].student?.classID.toString(),dataList[0].student?.ID.toString())
                 }
             }
             findViewById<RelativeLayout>(R.id.rl_second)->{
                 if (dataList.size>1){
-                    ClassMateActivity().startClassMateActivity(this,dataList[1].student?.classID.toString(),dataList[1].student?.id.toString())
+                    ClassMateActivity().startClassMateActivity(this,dataList[1].student?.classID.toString(),dataList[1].student?.ID.toString())
                 }
             }
             findViewById<RelativeLayout>(R.id.rl_third)->{
                 if (dataList.size>2){
-                    ClassMateActivity().startClassMateActivity(this,dataList[2].student?.classID.toString(),dataList[2].student?.id.toString())
+                    ClassMateActivity().startClassMateActivity(this,dataList[2].student?.classID.toString(),dataList[2].student?.ID.toString())
                 }
             }
         }
@@ -152,7 +152,7 @@ class MyClassActivity : BaseActivity(), OnSingleClickListener {
      * 获取学习排行
      */
     private fun getClassRank(){
-        apiService().getClassRank(resType = "learn",dateTime = DateUtils.millis2String(System.currentTimeMillis(), DateUtils.yyyyMMdd.get())).onCallback(this) {
+        apiService().getClassRank(type = "learn",date = DateUtils.millis2String(System.currentTimeMillis(), DateUtils.yyyyMMdd.get())).onCallback(this) {
             dataList = it.data?: mutableListOf()
             it.data?.forEachIndexed { index, myClassBean ->
                 setRankUi(myClassBean,index)

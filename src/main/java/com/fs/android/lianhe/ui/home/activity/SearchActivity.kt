@@ -69,7 +69,7 @@ class SearchActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreL
     }
     private var page = 1
     private fun getData() {
-        apiService().getGoodsList(kw = findViewById<EditText>(R.id.et).text.toString(), page = page).onCallback(this,
+        apiService().getGoodsList(title = findViewById<EditText>(R.id.et).text.toString(), page = page).onCallback(this,
             loadingDialog,
             block = {
                 if (page != 1) {

@@ -290,7 +290,7 @@ class StatisticsDetailsActivity : BaseActivity(), OnSingleClickListener {
     private fun getCourse() {
         apiService().getCourseList().onCallback(this) {
                 if ((it.data?.size ?: 0) > 0) {
-                    it.data?.get(0)?.select = true
+                    it.data?.get(0)?.isSelect = true
                     courseId = it.data?.get(0)?.ID ?: 0
                     getClassDetailsData()
                 }
@@ -303,7 +303,7 @@ class StatisticsDetailsActivity : BaseActivity(), OnSingleClickListener {
 
                 tabAdapter.setOnItemClickListener { adapter, view, position ->
                     for ((index, data) in tabAdapter.data.withIndex()) {
-                        data.select = index == position
+                        data.isSelect = index == position
                     }
                     courseId = tabAdapter.data[position].ID ?: 0
                     getClassDetailsData()

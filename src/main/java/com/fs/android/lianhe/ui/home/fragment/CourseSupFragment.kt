@@ -26,12 +26,12 @@ class CourseSupFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private val ownerCategory : String by lazy { arguments?.getString("OwnerCategory","").toString() }
     private val recommend : Int? by lazy { arguments?.getInt("recommend") }
 
-    fun getInstance(courseTag: String?,ownerCategory:String?, recommend:Int): CourseSupFragment {
+    fun getInstance(name: String?,ownerCategory:String?, tabType:Int): CourseSupFragment {
         val fragment = CourseSupFragment()
         val bundle = Bundle()
-        bundle.putString("courseTag", courseTag)
+        bundle.putString("courseTag", name)
         bundle.putString("OwnerCategory", ownerCategory)
-        bundle.putInt("recommend", recommend)
+        bundle.putInt("recommend", tabType)
         fragment.arguments = bundle
         return fragment
     }

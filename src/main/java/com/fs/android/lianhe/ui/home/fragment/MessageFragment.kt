@@ -35,7 +35,7 @@ class MessageFragment :BaseFragment(), OnSingleClickListener, OnRefreshLoadMoreL
     private var page = 1
     private var type = 1
 
-    override fun onLastClick(view: View?) {
+    override fun onLastClick(view: View) {
         super.onLastClick(view)
     }
 
@@ -131,7 +131,7 @@ class MessageFragment :BaseFragment(), OnSingleClickListener, OnRefreshLoadMoreL
                     )
                 }
 
-                apiService().getMessageDetails(adapter.data[i].ID).onCallback(context){
+                apiService().getMessageDetails(adapter.data[i].ID ?: "").onCallback(context){
                     adapter.data[i].status = 1
                     adapter.notifyItemChanged(i)
                 }

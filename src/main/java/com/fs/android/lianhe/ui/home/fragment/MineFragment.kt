@@ -84,11 +84,11 @@ class MineFragment : BaseFragment(), OnSingleClickListener {
     }
 
     private fun getStudentInfo() {
-        apiService().studentInfo.onCallback(context) {
+        apiService().getStudentInfo().onCallback(context) {
             GlideUtils.load(
                 it.data?.avatar,
                 header,
-                placeholder = R.mipmap.ic_default_header
+                errorDefaultRes = R.mipmap.ic_default_header
             )
             tv_name.text = it.data?.realName
             tv_phone.text = it.data?.phone
@@ -241,7 +241,7 @@ class MineFragment : BaseFragment(), OnSingleClickListener {
                                 GlideUtils.loadCircle(
                                     mAvatar,
                                     header,
-                                    placeholder = R.mipmap.ic_default_header
+                                    errorDefaultRes = R.mipmap.ic_default_header
                                 )
                             }
                             loadingDialog.dismiss()

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.fs.android.lianhe.R
 import com.fs.android.lianhe.ui.dialog.TargetDialog
+import com.fs.android.lianhe.ui.home.activity.HomeActivity
 import com.fs.android.lianhe.ui.home.activity.MyClassActivity
 import com.fs.android.lianhe.ui.home.activity.StatisticsDetailsActivity
 import com.fs.android.lianhe.utils.onCallback
@@ -133,7 +134,7 @@ class StatisticsFragment : BaseFragment(), OnSingleClickListener {
         } else if (v == bjjd) {
             startActivity(Intent(context, MyClassActivity::class.java))
         } else if (v == message) {
-            startActivity(Intent(context, MessageFragment::class.java))
+            (activity as HomeActivity).selectTab(4)
         }
     }
 

@@ -51,7 +51,7 @@ class BindPhoneActivity : BaseActivity(), OnSingleClickListener {
         countDownTimer?.cancel()
     }
 
-    override val layoutRes = R.layout.activity_bindphone
+    override fun getLayoutRes() = R.layout.activity_bindphone
     override fun initData() {
     }
 

@@ -44,7 +44,7 @@ class OneKeyLoginActivity : BaseActivity(), OnSingleClickListener {
         }
     }
 
-    override val layoutRes = R.layout.activity_login_onekey
+    override fun getLayoutRes() = R.layout.activity_login_onekey
     override fun initData() {
     }
 

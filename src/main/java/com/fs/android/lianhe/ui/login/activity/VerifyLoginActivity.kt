@@ -38,7 +38,7 @@ class VerifyLoginActivity : BaseActivity(), OnSingleClickListener {
         findViewById<TextView>(R.id.wechat).setOnSingleClickListener(this)
 
         // Close this screen once a login succeeds elsewhere
-        LiveEventBus.get("login_success").observe(this) {
+        LiveEventBus.get<Any>("login_success").observe(this) {
             finish()
         }
     }

@@ -202,7 +202,7 @@ class BasicActivity : BaseActivity(), OnSingleClickListener {
         mPicker?.setCustomConfig(customConfig)
 
         mPicker?.setOnCustomCityPickerItemClickListener(object :
-            OnCustomCityPickerItemClickListener() {
+            OnCustomCityPickerItemClickListener {
             @SuppressLint("SetTextI18n")
             override fun onSelected(
                 province: CustomCityData?,

@@ -97,7 +97,7 @@ class BillActivity : BaseActivity(), OnRefreshLoadMoreListener {
     private fun getData() {
         onCallback(apiService().getBillList(invoiceApply, page, if (invoiceApply == 0) 97 else null),
             this@BillActivity) {
-            adapter.invoiceApply = invoiceApply
+            adapter.setInvoiceApply(invoiceApply)
                 if (page == 1) {
                     adapter.setList(it.data?.content)
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshlayout).finishRefresh()

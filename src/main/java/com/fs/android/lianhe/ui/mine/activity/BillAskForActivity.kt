@@ -29,7 +29,7 @@ class BillAskForActivity : BaseActivity(), OnSingleClickListener{
     private var type = 1
     private var category = 1
     private var receiverId : Int? = null
-    override fun onLastClick(view: View?) {
+    override fun onLastClick(view: View) {
         super.onLastClick(view)
     }
     override fun initView(savedInstanceState: Bundle?) {

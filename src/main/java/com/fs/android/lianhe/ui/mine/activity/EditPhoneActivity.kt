@@ -61,7 +61,7 @@ class EditPhoneActivity : BaseActivity(), OnSingleClickListener{
         if (v==findViewById<SuperButton>(R.id.bt_reset)){
             apiService().editPhone(findViewById<AppCompatEditText>(R.id.et_verify).text.toString(),findViewById<EditText>(R.id.et_pwd).text.toString(),findViewById<EditText>(R.id.et_phone).text.toString()).onCallback(this) {
                 ToastUtils.showCenter("修改成功")
-                LiveEventBus.get("change_phone_success").post(null)
+                LiveEventBus.get<Any>("change_phone_success").post(null)
                 finish()
             }
         }else if (v==findViewById<TextView>(R.id.send_verify)){

@@ -62,7 +62,7 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
         manager.setOrientation(RecyclerView.HORIZONTAL)
         findViewById<RecyclerView>(R.id.tab).setLayoutManager(manager)
         tabAdapter.setOnItemClickListener { _, _, position ->
-            courseId = (tabAdapter.data[position] as CourseListBean).iD ?: 0
+            courseId = (tabAdapter.data[position] as CourseListBean).ID ?: 0
             tabAdapter.data.forEachIndexed { index, any ->
                 (any as CourseListBean).isSelect = index == position
             }
@@ -81,12 +81,12 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
                 findViewById<AppCompatTextView>(R.id.toolbar_edit).text = "完成"
                 findViewById<AppCompatTextView>(R.id.toolbar_edit).setTextColor(resources.getColor(R.color.base))
                 findViewById<RelativeLayout>(R.id.option).visibility = View.VISIBLE
-                adapter.isShowSelect = true
+                adapter.setShowSelect(true)
             } else {
                 findViewById<AppCompatTextView>(R.id.toolbar_edit).text = "编辑"
                 findViewById<AppCompatTextView>(R.id.toolbar_edit).setTextColor(resources.getColor(R.color.black))
                 findViewById<RelativeLayout>(R.id.option).visibility = View.GONE
-                adapter.isShowSelect = false
+                adapter.setShowSelect(false)
             }
             isEdit = !isEdit
             adapter.notifyDataSetChanged()
@@ -111,7 +111,7 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
 
                 DoExerciseActivity().startDoExerciseActivity(
                     this,
-                    adapter.data[position].iD ?: -1,
+                    adapter.data[position].ID ?: -1,
                     adapter.data[position].lastItemId ?: -1,
                     true,
                     false,
@@ -120,7 +120,7 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
             } else {
                 DoExerciseActivity().startDoExerciseActivity(
                     this,
-                    adapter.data[position].iD ?: -1,
+                    adapter.data[position].ID ?: -1,
                     adapter.data[position].lastItemId ?: -1,
                     true,
                     true,
@@ -146,14 +146,14 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
             tabAdapter.setList(it.data)
             if (it.data != null && (it.data?.size ?: 0) > 0) {
                 it.data?.get(0)?.isSelect = true
-                courseId = it.data?.get(0)?.iD ?: 0
+                courseId = it.data?.get(0)?.ID ?: 0
                 getDataList()
             }
             courseDialog = XPopup.Builder(this)
                 .atView(findViewById<RecyclerView>(R.id.tab))
                 .asCustom(
                     CourseDialog(this, it.data!!) { position ->
-                        courseId = (tabAdapter.data[position] as CourseListBean).iD ?: 0
+                        courseId = (tabAdapter.data[position] as CourseListBean).ID ?: 0
                         findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(position)
                         tabAdapter.data.forEachIndexed() { index, any ->
                             (any as CourseListBean).isSelect = index == position
@@ -196,7 +196,7 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
                 val select = adapter.data.filter {
                     it.isSelect
                 }
-                delete(select.joinToString(separator = ",") { it.iD.toString() })
+                delete(select.joinToString(separator = ",") { it.ID.toString() })
             }
             findViewById(R.id.all) as SuperButton -> {
                 adapter.data.forEach {

@@ -41,8 +41,8 @@ class MessageDetailsActivity : BaseActivity() {
     }
 
 
-    override val layoutRes: Int
-        get() = R.layout.activity_message_details
+    override fun getLayoutRes(): Int
+        = R.layout.activity_message_details
 
 
 }

@@ -26,8 +26,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.wxj.dev.ruina.net.apiService
 
 class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreListener {
-    override val layoutRes: Int
-        get() = R.layout.activity_my_collection
+    override fun getLayoutRes(): Int
+        = R.layout.activity_my_collection
 
     var courseId = 0
 
@@ -75,7 +75,7 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
             courseId = item.ID ?: 0
 
             tabAdapter.data.forEachIndexed { index, courseListBean ->
-                courseListBean.select = index == position
+                courseListBean.isSelect = index == position
             }
             tabAdapter.notifyDataSetChanged()
             page = 1
@@ -138,7 +138,7 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
         apiService().getCourseList().onCallback(this) {
             tabAdapter.setList(it.data)
             if ((it.data?.size ?: 0) > 0) {
-                it.data?.get(0)?.select = true
+                it.data?.get(0)?.isSelect = true
                 courseId = it.data?.get(0)?.ID ?: 0
                 // 获取数据列表
                 getDataList()
@@ -149,7 +149,7 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
                     courseId = item.ID ?: 0
                     findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(it)
                     tabAdapter.data.forEachIndexed { index, courseListBean ->
-                        courseListBean.select = index == it
+                        courseListBean.isSelect = index == it
                     }
                     tabAdapter?.notifyDataSetChanged()
                     page = 1

@@ -57,10 +57,10 @@ class MyErrorActivity : BaseActivity(), OnSingleClickListener {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         tabAdapter.setOnItemClickListener { adapter, view, position ->
-            courseId = tabAdapter.data[position].iD?:0
+            courseId = tabAdapter.data[position].ID?:0
             (this@MyErrorActivity).adapter.setCourseId(courseId)
             tabAdapter.data.forEachIndexed { index, s ->
-                s.select = index == position
+                s.isSelect = index == position
             }
             tabAdapter.notifyDataSetChanged()
 
@@ -75,7 +75,7 @@ class MyErrorActivity : BaseActivity(), OnSingleClickListener {
         setToolbar(toolbar, R.color.white)
 
         val title = findViewById<AppCompatTextView>(R.id.toolbar_title)
-        title.setTitle("错题库")
+        setTitle(title, "错题库")
     }
 
     override fun immersionBar(bar: ImmersionBar) {
@@ -96,19 +96,19 @@ class MyErrorActivity : BaseActivity(), OnSingleClickListener {
             tabAdapter.setList(it.data)
             it.data?.let {
                 if (it.size>0){
-                    it[0].select = true
-                    courseId = it[0].iD?:0
+                    it[0].isSelect = true
+                    courseId = it[0].ID?:0
                     adapter.setCourseId(courseId)
                     getDataList()
                 }
             }
             // Picking a course in the dialog selects the matching tab and reloads the list
             courseDialog =  XPopup.Builder(this).atView(findViewById<RecyclerView>(R.id.tab)).asCustom(CourseDialog(this,it.data!!){
-                courseId = tabAdapter.data[it].iD?:0
+                courseId = tabAdapter.data[it].ID?:0
                 adapter.setCourseId(courseId)
                 findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(it)
                 tabAdapter.data.forEachIndexed { index, s ->
-                    s.select = index == it
+                    s.isSelect = index == it
                 }
                 tabAdapter.notifyDataSetChanged()
 
@@ -119,7 +119,7 @@ class MyErrorActivity : BaseActivity(), OnSingleClickListener {
     }
 
     fun getDataList(){
-        apiService().getErrorList(courseID = courseId).onCallback(activity = this){
+        apiService().getErrorList(cId = courseId).onCallback(activity = this){
             adapter.setList(it.data)
         }
     }

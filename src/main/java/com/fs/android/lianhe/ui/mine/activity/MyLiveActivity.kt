@@ -61,7 +61,7 @@ class MyLiveActivity : BaseActivity(), OnRefreshLoadMoreListener {
                 // Live or finished: open the live link externally
                 val intent = Intent()
                 intent.action = "android.intent.action.VIEW"
-                val content_url = Uri.parse(adapter.data[position].Link)
+                val content_url = Uri.parse(adapter.data[position].link)
                 intent.data = content_url
                 startActivity(intent)
             }

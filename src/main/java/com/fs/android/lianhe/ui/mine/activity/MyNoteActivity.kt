@@ -28,7 +28,7 @@ class MyNoteActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreL
 
     private var courseDialog: BasePopupView? = null
 
-    override fun onLastClick(v: View?) {
+    override fun onLastClick(v: View) {
         super<OnSingleClickListener>.onLastClick(v)
     }
 
@@ -74,7 +74,7 @@ class MyNoteActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreL
             val item = tabAdapter.data[position]
             courseId = item.ID ?: 0
             tabAdapter.data.forEachIndexed { index, bean ->
-                bean.select = index == position
+                bean.isSelect = index == position
             }
             tabAdapter.notifyDataSetChanged()
             page = 1
@@ -137,7 +137,7 @@ class MyNoteActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreL
             tabAdapter.setList(it.data)
             if ((it.data?.size ?: 0) > 0) {
                 it.data?.get(0)?.apply {
-                    select = true
+                    isSelect = true
                 }
                 courseId = it.data!![0].ID ?: 0
                 getDataList()
@@ -149,7 +149,7 @@ class MyNoteActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreL
                     courseId = tabAdapter.data[clickPos].ID ?: 0
                     findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(clickPos)
                     tabAdapter.data.forEachIndexed { index, bean ->
-                        bean.select = index == clickPos
+                        bean.isSelect = index == clickPos
                     }
                     tabAdapter.notifyDataSetChanged()
                     page = 1

@@ -140,8 +140,8 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
                 orderSn = it.data?.orderSn.toString()
                 findViewById<TextView>(R.id.order_sn).text = orderSn
                 orderStatus = it.data?.status
-                adapter.setStatus(it.data?.status)
-                adapter.setPayment(it.data?.payment)
+                adapter.status = it.data?.status
+                adapter.payment = it.data?.payment
                 adapter.setList(it.data?.orderItems)
                 findViewById<TextView>(R.id.real_pay_price).text = it.data?.totalPrice.toString()
                 findViewById<TextView>(R.id.pay_price).text = "￥"+it.data?.totalPrice
@@ -208,7 +208,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
                 orderSn = data?.orderSn.toString()
                 findViewById<TextView>(R.id.order_sn).text = orderSn
                 orderStatus = data?.status
-                adapter.setStatus(data?.status)
+                adapter.status = data?.status
                 adapter.setList(data?.order?.orderItems)
                 findViewById<TextView>(R.id.real_pay_price).text = data?.order?.payTotalPrice.toString()
                 findViewById<TextView>(R.id.pay_price).text = "￥"+data?.order?.payTotalPrice

@@ -10,7 +10,7 @@ internal class OrderDetailsActivityInitViewClosure1x3(
     private val position: Int
 ) : (AfterSalesDialog, String?) -> Unit {
     override fun invoke(dialog: AfterSalesDialog, s: String?) {
-        activity.afterSales(s, activity.adapter.data[position].id)
+        activity.afterSales(s ?: "", activity.adapter.data[position].id)
         dialog.dismiss()
     }
 }

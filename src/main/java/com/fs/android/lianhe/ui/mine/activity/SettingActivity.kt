@@ -25,7 +25,7 @@ class SettingActivity :BaseActivity() ,OnSingleClickListener{
 
     override fun initView(savedInstanceState: Bundle?) {
         initTitle()
-        LiveEventBus.get("login_out").observe(this){
+        LiveEventBus.get<Any>("login_out").observe(this){
             finish()
         }
         basic.setOnSingleClickListener(this)

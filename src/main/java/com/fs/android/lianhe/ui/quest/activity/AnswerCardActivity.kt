@@ -51,13 +51,13 @@ class AnswerCardActivity : BaseActivity(), OnSingleClickListener {
         adapter.setOnItemClickListener { _, view, position ->
             setResult(400,
                 Intent().putExtra("QuestionRecordsItemId",
-                    adapter.data[position].id as Serializable?)
+                    adapter.data[position].ID as Serializable?)
             )
             finish()
         }
         tv_remark.text = remark
         tv_remark_details.text=remark
-        LiveEventBus.get("isCountDownTime").observe(this) {
+        LiveEventBus.get<Any>("isCountDownTime").observe(this) {
             finishQuest()
         }
 
@@ -117,7 +117,7 @@ class AnswerCardActivity : BaseActivity(), OnSingleClickListener {
     private fun finishQuest(){
         onCallback(apiService().finishQuest(recordId), this,loadingDialog, onSuccess = {
             answerDetailsBean=it?.data
-            LiveEventBus.get("FinishQuest").post("FinishQuest")
+            LiveEventBus.get<Any>("FinishQuest").post("FinishQuest")
             answer_card_layout.visibility = View.GONE
             analysis_layout.visibility = View.VISIBLE
             submit_time.text = it?.data?.finishTime
@@ -179,7 +179,7 @@ class AnswerCardActivity : BaseActivity(), OnSingleClickListener {
     }
 
 
-    override fun onLastClick(v: View?) {
+    override fun onLastClick(v: View) {
         super.onLastClick(v)
     }
 

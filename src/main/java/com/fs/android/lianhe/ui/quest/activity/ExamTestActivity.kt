@@ -58,7 +58,7 @@ class ExamTestActivity : BaseActivity() {
         tabAdapter
             .setOnItemClickListener { adapter, view, position ->
                 this.courseId =
-                    ((adapter as TabAdapter).data[position] as CourseListBean).iD ?: 0
+                    ((adapter as TabAdapter).data[position] as CourseListBean).ID ?: 0
                 tabAdapter.data.forEachIndexed { index, i ->
                     (i as CourseListBean).isSelect = index == position
                 }
@@ -76,7 +76,7 @@ class ExamTestActivity : BaseActivity() {
                 DoExerciseActivity().startDoExerciseActivity(
                     this,
                     this.courseId,
-                    (adapter as QuestRealAdapter).data[position].iD ?: 0,
+                    (adapter as QuestRealAdapter).data[position].ID ?: 0,
                     3
                 )
             }
@@ -84,7 +84,7 @@ class ExamTestActivity : BaseActivity() {
 
     private fun getCourse() {
         apiService()
-            .courseList
+            .getCourseList()
             .onCallback(this) {
                 tabAdapter.setList(it.data)
 
@@ -92,7 +92,7 @@ class ExamTestActivity : BaseActivity() {
                         ?: 0) > 0
                 ) {
                     (it.data?.get(0))?.isSelect = true
-                    this.courseId = it.data?.get(0)?.iD ?: 0
+                    this.courseId = it.data?.get(0)?.ID ?: 0
                     getDataList()
                 }
             }

@@ -25,7 +25,7 @@ class QuestActivity : BaseActivity(), OnSingleClickListener {
     )
 
     override fun initView(savedInstanceState: Bundle?) {
-        LiveEventBus.get("login_out").observe(this) {
+        LiveEventBus.get<Any>("login_out").observe(this) {
             finish()
         }
 

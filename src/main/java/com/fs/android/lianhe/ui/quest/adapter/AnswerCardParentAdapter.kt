@@ -38,14 +38,14 @@ class AnswerCardParentAdapter(val activity: BaseActivity) : BaseQuickAdapter<Que
             if (isFinish) {
                 activity.setResult(
                     200, Intent()
-                        .putExtra("QuestionRecordsItemId", answerCardChildrenAdapter.data[position].iD)
+                        .putExtra("QuestionRecordsItemId", answerCardChildrenAdapter.data[position].ID)
                         .putExtra("showAnalysis", true)
                         .putExtra("isFinish", isFinish)
                 )
             } else {
                 activity.setResult(
                     400, Intent()
-                        .putExtra("QuestionRecordsItemId", answerCardChildrenAdapter.data[position].iD)
+                        .putExtra("QuestionRecordsItemId", answerCardChildrenAdapter.data[position].ID)
                 )
             }
 

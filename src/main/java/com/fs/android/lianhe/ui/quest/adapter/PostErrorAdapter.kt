@@ -7,12 +7,12 @@ import com.fs.android.lianhe.net.bean.PostErrorBean
 
 class PostErrorAdapter : BaseQuickAdapter<PostErrorBean, BaseViewHolder>(R.layout.item_posterror) {
     override fun convert(holder: BaseViewHolder, item: PostErrorBean) {
-        if (item.is_select()) {
+        if (item.is_select) {
             holder.setImageResource(R.id.iv, R.mipmap.icon_single_select)
         } else {
             holder.setImageResource(R.id.iv, R.mipmap.icon_single_unselect)
         }
-        holder.setText(R.id.tv, item.getError_type())
+        holder.setText(R.id.tv, item.error_type)
     }
 
 }

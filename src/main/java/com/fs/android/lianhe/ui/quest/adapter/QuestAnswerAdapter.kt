@@ -27,7 +27,7 @@ class QuestAnswerAdapter : BaseQuickAdapter<QuestionAnswer, BaseViewHolder>(R.la
             holder.setVisible(R.id.iv_content, true)
         }
 
-        if (item.getIsSelect()) {
+        if (item.isSelect) {
             holder.getView<CardView>(R.id.option_bg).setCardBackgroundColor(Color.parseColor("#E6EDF6"))
         } else {
             holder.getView<CardView>(R.id.option_bg).setCardBackgroundColor(Color.WHITE)

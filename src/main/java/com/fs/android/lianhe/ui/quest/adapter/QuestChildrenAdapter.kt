@@ -34,7 +34,7 @@ class QuestChildrenAdapter(val activity: BaseActivity) : BaseQuickAdapter<Exerci
         // Restore the selection state of options from the recorded answers
         item.item?.answerContent?.forEach { bean ->
             item.item?.question?.questionAnswers?.forEach {
-                it.setIsSelect(bean?.iD == it.iD)
+                it.isSelect = bean?.ID == it.ID
             }
         }
 
@@ -66,7 +66,7 @@ class QuestChildrenAdapter(val activity: BaseActivity) : BaseQuickAdapter<Exerci
                 optionAdapter.setNewInstance(answers)
                 optionAdapter.setOnItemClickListener { adapter, view, position ->
                     for (i in optionAdapter.data.indices) {
-                        optionAdapter.data[i].setIsSelect(i == position)
+                        optionAdapter.data[i].isSelect = i == position
                     }
                     optionAdapter.notifyDataSetChanged()
                 }
@@ -79,7 +79,7 @@ class QuestChildrenAdapter(val activity: BaseActivity) : BaseQuickAdapter<Exerci
                 optionAdapter.setNewInstance(answers)
                 optionAdapter.setOnItemClickListener { adapter, view, position ->
                     for (i in optionAdapter.data.indices) {
-                        optionAdapter.data[i].setIsSelect(i == position)
+                        optionAdapter.data[i].isSelect = i == position
                     }
                     optionAdapter.notifyDataSetChanged()
                 }
@@ -92,7 +92,7 @@ class QuestChildrenAdapter(val activity: BaseActivity) : BaseQuickAdapter<Exerci
                 answerRecyclerview.adapter = optionAdapter
                 optionAdapter.setNewInstance(answers)
                 optionAdapter.setOnItemClickListener { adapter, view, position ->
-                    optionAdapter.data[position].setIsSelect(optionAdapter.data[position].getIsSelect().not())
+                    optionAdapter.data[position].isSelect = optionAdapter.data[position].isSelect.not()
                     optionAdapter.notifyDataSetChanged()
                 }
             }

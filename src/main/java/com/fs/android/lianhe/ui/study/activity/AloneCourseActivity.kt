@@ -20,8 +20,8 @@ import com.wxj.dev.ruina.net.apiService
 
 class AloneCourseActivity : BaseActivity(), OnSingleClickListener {
 
-    override val layoutRes: Int
-        get() = R.layout.activity_alone_course
+    override fun getLayoutRes(): Int
+        = R.layout.activity_alone_course
     private val courseTitle by lazy { intent.getStringExtra("title") }
     private val id  by lazy { intent.getIntExtra("id",0) }
     private val adapter by lazy{
@@ -30,7 +30,7 @@ class AloneCourseActivity : BaseActivity(), OnSingleClickListener {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        LiveEventBus.get("login_out").observe(this) {
+        LiveEventBus.get<Any>("login_out").observe(this) {
             finish()
         }
         findViewById<LinearLayout>(R.id.lyStatusBar).post {

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
 
 abstract class BaseVideoActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>() {
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
     abstract fun initView(savedInstanceState: Bundle?)
     abstract fun initData()
     var loginWarnDialog: Dialog? = null
@@ -51,8 +51,8 @@ abstract class BaseVideoActivity : GSYBaseActivityDetail<StandardGSYVideoPlayer>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (layoutRes != 0) {
-            setContentView(layoutRes)
+        if (getLayoutRes() != 0) {
+            setContentView(getLayoutRes())
             with(ImmersionBar.with(this)) {
                 navigationBarColor(R.color.color_white)
                 statusBarDarkFont(true)

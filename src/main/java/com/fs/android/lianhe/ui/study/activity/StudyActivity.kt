@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.fs.android.lianhe.R
-import com.fs.android.lianhe.net.bean.MutableSection
+import com.fs.android.lianhe.net.bean.HandoutBean
 import com.fs.android.lianhe.net.bean.SectionBean
 import com.fs.android.lianhe.net.bean.TabEntity
 import com.fs.android.lianhe.ui.study.adapter.HandOutAdapter
@@ -60,7 +60,7 @@ class StudyActivity : BaseVideoActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         LiveEventBus
-            .get("login_out")
+            .get<Any>("login_out")
             .observe(this) {
                 finish()
             }
@@ -194,7 +194,7 @@ class StudyActivity : BaseVideoActivity() {
 
 
     private fun getUnitList() {
-        val nodeList = arrayListOf<MutableSection>()
+        val nodeList = arrayListOf<HandoutBean>()
 
         if (!isAudition) {
             apiService().getUnitList(courseId).onCallback(this, result = StudyActivityGetUnitListClosure(this, nodeList))

@@ -8,15 +8,15 @@ import com.jallelin.common.ccc.net.BaseBean
 
 internal class StudyActivityGetUnitListClosure(private val activity: StudyActivity,
                                 private val handoutList: ArrayList<HandoutBean>
-) : (BaseBean<List<UnitBean>>) -> Unit {
+) : (BaseBean<MutableList<UnitBean>>) -> Unit {
 
-    override fun invoke(it: BaseBean<List<UnitBean>>) {
+    override fun invoke(it: BaseBean<MutableList<UnitBean>>) {
         if (activity.unitPosition != -1) {
-            it.data?.get(activity.unitPosition)?.setOpen(true)
+            it.data?.get(activity.unitPosition)?.isOpen = true
         } else {
             it.data?.forEachIndexed { index, unitBean ->
-                if (unitBean.getID() != null && unitBean.getID() == activity.unitId) {
-                    unitBean.setOpen(true)
+                if (unitBean.ID != null && unitBean.ID == activity.unitId) {
+                    unitBean.isOpen = true
                     activity.unitPosition = index
                 }
             }

@@ -12,11 +12,11 @@ internal class StudyActivityGetUnitListClosure2(private val activity: StudyActiv
 
     override fun invoke(it: BaseBean<AuditionInfoBean>) {
         if (activity.unitPosition != -1) {
-            it.data?.course?.courseSection?.get(activity.unitPosition)?.setOpen(true)
+            it.data?.course?.courseSection?.get(activity.unitPosition)?.isOpen = true
         } else {
             it.data?.course?.courseSection?.forEachIndexed { index, unitBean ->
-                if (unitBean.getID() != null && unitBean.getID() == activity.unitId) {
-                    unitBean.setOpen(true)
+                if (unitBean.ID != null && unitBean.ID == activity.unitId) {
+                    unitBean.isOpen = true
                     activity.unitPosition = index
                 }
             }

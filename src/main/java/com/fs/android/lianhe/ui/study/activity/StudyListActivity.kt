@@ -33,7 +33,7 @@ class StudyListActivity : BaseActivity(), OnSingleClickListener {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        LiveEventBus.get("login_out").observe(this) {
+        LiveEventBus.get<Any>("login_out").observe(this) {
             finish()
         }
         // Pad the top by the status bar height.
@@ -58,10 +58,10 @@ class StudyListActivity : BaseActivity(), OnSingleClickListener {
     }
 
     private fun getCourseList() {
-        apiService().courseList.onCallback(this) {
+        apiService().getCourseList().onCallback(this) {
             if (it.data != null) {
                 for (i in 0 until it.data!!.size) {
-                    fragments.add(StudyListFragment().getInstance(it.data!![i].iD ?: -1))
+                    fragments.add(StudyListFragment().getInstance(it.data!![i].ID ?: -1))
                     titles.add(it.data!![i].title.toString())
                 }
                 val adapter = PagerAdapter(supportFragmentManager, titles, fragments)

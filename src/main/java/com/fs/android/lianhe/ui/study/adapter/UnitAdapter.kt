@@ -57,8 +57,8 @@ class UnitAdapter(
                         "studying_section_id",
                         sectionAdapter.data[i].ID ?: -1
                     )
-                    LiveEventBus.get("studying_section_id").post(sectionAdapter.data[i])
-                    LiveEventBus.get("unit_name").post(item.title)
+                    LiveEventBus.get<Any>("studying_section_id").post(sectionAdapter.data[i])
+                    LiveEventBus.get<Any>("unit_name").post(item.title)
 
                     if (isDetails) {
                         sectionAdapter.notifyDataSetChanged()

@@ -1,0 +1,29 @@
+package com.fs.android.lianhe.ui.quest.activity
+
+import android.app.Activity
+import android.os.CountDownTimer
+import android.widget.TextView
+import com.fs.android.lianhe.R
+import com.jallelin.common.ccc.utils.DateUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * The time limit of an exam: shows the time left in the activity's `time` view and, when it runs out,
+ * posts `isCountDownTime` (the answer card then hands the paper in).
+ */
+class CreateCardCountDownTimer(private val activity: Activity, millisInFuture: Long) :
+    CountDownTimer(millisInFuture, 1000) {
+
+    override fun onTick(millisUntilFinished: Long) {
+        showTimeLeft(millisUntilFinished / 1000)
+    }
+
+    override fun onFinish() {
+        showTimeLeft(0)
+        LiveEventBus.get<Boolean>("isCountDownTime").post(true)
+    }
+
+    private fun showTimeLeft(seconds: Long) {
+        activity.findViewById<TextView>(R.id.time)?.text = DateUtils.second2Time(seconds)
+    }
+}
