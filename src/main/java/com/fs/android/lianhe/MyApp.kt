@@ -88,7 +88,7 @@ class MyApp : BaseApplication() {
                     LoginUtils.loginOut()
                     val intent = Intent(context, PassWordLoginActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    startActivity(intent)
+                    context.startActivity(intent)
                 }
                 //body已被读取，用读到的内容重新包装后返回
                 return@Interceptor response.newBuilder().body(string?.toResponseBody(mediaType)).build()

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 /**
@@ -47,6 +48,11 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idle()
             println("landed on ${screen.javaClass.simpleName}; it shows:")
             show(screen.window.decorView)
+            val dialog = ShadowDialog.getLatestDialog()
+            if (dialog != null && dialog.isShowing) {
+                println("and over it a dialog that shows:")
+                show(dialog.window!!.decorView)
+            }
         } finally {
             server.shutdown()
         }
@@ -54,7 +60,10 @@ class StartApp {
 
     private fun show(view: View) {
         if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) println("  ${view.text}")
+        if (view is TextView) {
+            val id = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("")
+            println("  ${view.javaClass.simpleName} $id: ${view.text.ifBlank { view.hint ?: "" }}")
+        }
         if (view is ViewGroup) for (i in 0 until view.childCount) show(view.getChildAt(i))
     }
 }

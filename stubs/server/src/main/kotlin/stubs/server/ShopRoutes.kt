@@ -44,6 +44,11 @@ private fun Store.commentView(c: J): J = c.pub().apply {
     put("Student", student(c.i("StudentId"))?.let { j("Id" to it.id.toString(), "RealName" to it.s("RealName"), "Avatar" to it.s("Avatar")) } ?: j("RealName" to "已注销学员"))
 }
 
+/** A JSON body's keys as the server's decoder matches them, whatever their case ("goods" reads as "Goods"). */
+private fun J.keysUp(): J = J(true).also { c ->
+    for ((k, v) in this) c[k.replaceFirstChar { it.uppercase() }] = when (v) { is J -> v.keysUp(); is List<*> -> v.map { (it as? J)?.keysUp() ?: it }; else -> v }
+}
+
 private fun Store.cartLine(me: J, r: Req): J = cart.firstOrNull { it.id == r.int("Cid") && it.i("StudentId") == me.id } ?: fail("购物车商品不存在")
 
 internal fun Router.shopRoutes(st: Store) {
@@ -97,7 +102,7 @@ internal fun Router.shopRoutes(st: Store) {
     // ---- orders and payment ----
     post("api/orders/create") { r ->
         val me = r.me
-        val body = r.json ?: fail("参数错误")
+        val body = r.json?.keysUp() ?: fail("参数错误")
         val lines = body.list("Goods").ifEmpty { fail("请选择商品") }
         val picked = lines.map { l -> (st.goods[l.i("Id")]?.takeIf { it.i("IsSale") == 1 } ?: fail("商品不存在或已下架")) to l.i("Num").coerceAtLeast(1) }
         // a line that is another line's add-on goods is bought as that line's add-on

@@ -60,6 +60,7 @@ import com.fs.android.lianhe.net.bean.UserClassListBean
 import com.jallelin.common.ccc.net.BaseBean
 import com.jallelin.common.ccc.net.BaseListBean
 import com.jallelin.common.ccc.net.BaseListBean2
+import com.jallelin.common.ccc.utils.SPUtils
 
 import io.reactivex.Observable
 
@@ -69,6 +70,7 @@ import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -86,8 +88,9 @@ interface AppApiService {
     @POST("login-sms")
     fun smsCodeLogin(@Field("Phone") userName: String, @Field("SmsCode") smsCode: String, @Field("Type") type: Int = 1): Observable<BaseBean<LoginBean>>
 
+    // the token is taken when called: the callers clear the session before the request runs on its io thread
     @GET("student/logout")
-    fun logout(): Observable<BaseBean<Any>>
+    fun logout(@Header("X-Token") token: String? = SPUtils.getString("sp_login_data_token")): Observable<BaseBean<Any>>
 
     @FormUrlEncoded
     @POST("logoff")

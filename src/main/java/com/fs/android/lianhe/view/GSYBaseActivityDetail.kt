@@ -59,9 +59,12 @@ abstract class GSYBaseActivityDetail<T : StandardGSYVideoPlayer> : AppCompatActi
         super.onBackPressed()
     }
 
+    /** Whether the video plays on while the activity is paused (the floating window of background play). */
+    protected open fun keepPlayingWhenPaused(): Boolean = false
+
     override fun onPause() {
         super.onPause()
-        getGSYVideoPlayer().currentPlayer.onVideoPause()
+        if (!keepPlayingWhenPaused()) getGSYVideoPlayer().currentPlayer.onVideoPause()
         isPause = true
     }
 

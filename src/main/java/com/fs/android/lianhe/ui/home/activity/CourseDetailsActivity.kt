@@ -9,10 +9,15 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.flyco.tablayout.SlidingTabLayout
 import com.alibaba.fastjson.JSON
 import com.fs.android.lianhe.R
 import com.fs.android.lianhe.net.bean.CreateOrderBean
 import com.fs.android.lianhe.net.bean.CreateOrderGoodBean
+import com.fs.android.lianhe.ui.home.adapter.PagerAdapter
+import com.fs.android.lianhe.ui.home.fragment.CommentFragment
+import com.fs.android.lianhe.ui.home.fragment.JcFragment
 import com.fs.android.lianhe.ui.mine.activity.OrderDetailsActivity
 import com.fs.android.lianhe.utils.onCallback
 import com.fs.android.lianhe.view.StickyNavigationLayout
@@ -79,7 +84,11 @@ class CourseDetailsActivity : BaseActivity(), OnSingleClickListener {
     }
 
     private fun getData() {
-
+        mFragments.add(Fragment())
+        mFragments.add(JcFragment().getInstance(id))
+        mFragments.add(CommentFragment().getInstance(id.toString()))
+        findViewById<ViewPager>(R.id.pager).adapter = PagerAdapter(supportFragmentManager, mTitles, mFragments)
+        findViewById<SlidingTabLayout>(R.id.tab).setViewPager(findViewById(R.id.pager))
     }
 
     /**

@@ -126,7 +126,7 @@ class MineFragment : BaseFragment(), OnSingleClickListener {
                     .title("请选择性别")
                     .items(R.array.student_sex)
                     .itemsCallbackSingleChoice(
-                        mSex?.toIntOrNull() ?: 0
+                        (mSex?.toIntOrNull() ?: 0) - 1
                     ) { _, _, i, text ->
                         if (i != -1) {
                             mSex = (i + 1).toString()

@@ -43,6 +43,7 @@ class HelpActivity : BaseActivity(), OnSingleClickListener {
     override fun initData() {
         initRv()
         getHelpList()
+        apiService().getHelpPhone().onCallback(this) { servicePhone = it.data?.phone ?: "" }
     }
 
     private fun initTitle() {

@@ -1,15 +1,17 @@
 package com.fs.android.lianhe.ui.quest.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.CountDownTimer
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import com.fs.android.lianhe.R
 import com.jallelin.common.ccc.utils.DateUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * The time limit of an exam: shows the time left in the activity's `time` view and, when it runs out,
- * posts `isCountDownTime` (the answer card then hands the paper in).
+ * posts `isCountDownTime` (the answer card then hands the paper in); with no answer card open, opens one that hands it in.
  */
 class CreateCardCountDownTimer(private val activity: Activity, millisInFuture: Long) :
     CountDownTimer(millisInFuture, 1000) {
@@ -21,6 +23,10 @@ class CreateCardCountDownTimer(private val activity: Activity, millisInFuture: L
     override fun onFinish() {
         showTimeLeft(0)
         LiveEventBus.get<Boolean>("isCountDownTime").post(true)
+        (activity as? DoExerciseActivity)?.takeIf { it.lifecycle.currentState == Lifecycle.State.RESUMED }?.let {
+            it.startActivityForResult(Intent(it, AnswerCardActivity::class.java).putExtra("recordId", it.recordId)
+                .putExtra("isCountDownTime", true).putExtra("remark", it.remark), 100)
+        }
     }
 
     private fun showTimeLeft(seconds: Long) {

@@ -113,7 +113,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
     private var showAnalysis = false
     private var questionId = ""
     //记录答题
-    private var recordId = -1
+    var recordId = -1
     private var questionRecordsItemId = 0
     private var childrenId = 1
     // 题目类型
@@ -321,7 +321,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
         context?.let {
             it.startActivity(
                 Intent(context, DoExerciseActivity::class.java)
-                    .putExtra("questionRecordsItemId", QuestionRecordsItemId)
+                    .putExtra("questionRecordsItemId", QuestionRecordsItemId.toIntOrNull() ?: -1)
                     .putExtra("fromRecord", fromRecord)
                     .putExtra("questionRecordsId", questionRecordsId)
                     .putExtra("fromCollection", fromCollection)
@@ -504,7 +504,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                                 PermissionDialog(this@DoExerciseActivity,"        是否允许“慧学考”用于做题页面提交解答题等大题以及更换头像场景中读取和写入相册和文件内容。\n        请点击”允许”以允许访问,若不允许,你将无法使用拍照、相册选择图片上传解答题或大题,以及更换头像。") {
                                     selectPic(REQUEST_CAMERA_PARENT)
                                 }.show()
-                            }
+                            } else selectPic(REQUEST_CAMERA_PARENT)
                         }
 
 
@@ -518,7 +518,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                                 PermissionDialog(this@DoExerciseActivity,"        是否允许“慧学考”用于做题页面提交解答题等大题以及更换头像场景中读取和写入相册和文件内容。\n        请点击”允许”以允许访问,若不允许,你将无法使用拍照、相册选择图片上传解答题或大题,以及更换头像。") {
                                     selectPic(REQUEST_CAMERA_CHILDREN)
                                 }.show()
-                            }
+                            } else selectPic(REQUEST_CAMERA_CHILDREN)
                         }
 
                     }
@@ -1674,6 +1674,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                             file,
                             object : UpLoadCallBack {
                                 override fun onSuccess(url: String?) {
+                                    audioRecordUrl = url
                                 }
 
                                 override fun onFail() {

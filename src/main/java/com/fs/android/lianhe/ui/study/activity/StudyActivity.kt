@@ -332,6 +332,8 @@ class StudyActivity : BaseVideoActivity() {
     override fun clickForFullScreen() {
     }
 
+    override fun keepPlayingWhenPaused(): Boolean = canBackPlay
+
     override fun onClickStop(url: String?, vararg objects: Any?) {
         if (canBackPlay)
             EasyFloat.hide()
