@@ -282,6 +282,7 @@ class ShopTest : AppTest() {
         assertEquals("确认收货成功", tap(details.v(R.id.confirm_get)))
         assertEquals(View.GONE, details.v(R.id.confirm_get_layout).visibility)
         selectTab(tab, 0)
+        settle() // each tab's answer lands in the one list: let the first land before the next tab
         selectTab(tab, 1)
         settle()
         assertEquals(listOf(book), orders.rows<OrderBean>().map { it.id })
