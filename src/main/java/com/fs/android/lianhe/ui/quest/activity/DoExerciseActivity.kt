@@ -393,7 +393,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                     if (position == 0) {
                         startActivity(Intent(this@DoExerciseActivity, PostErrorActivity::class.java).putExtra("questId",dataBean?.item?.QuestionID))
                     } else if (position == 1) {
-                       XPopup.Builder(this@DoExerciseActivity).asCustom(FontScalDialog(this@DoExerciseActivity) { }).show()
+                       XPopup.Builder(this@DoExerciseActivity).asCustom(FontScalDialog(this@DoExerciseActivity) { setFontSize(it) }).show()
                     }
 
                 }.show()
