@@ -26,6 +26,11 @@ internal fun Store.sectionView(sid: Int, sec: J): J {
     }
 }
 
+/** [sectionView] for [me]: a course bought for its question bank only (AllowLearn 0), or not at all, gives no videos. */
+private fun Store.sectionFor(me: J, sec: J): J = sectionView(me.id, sec).apply {
+    if (!mayOpen(me, sec.i("CourseID"), learn = true)) { put("VideoUrl", ""); put("AudioUrl", "") }
+}
+
 private fun Store.peer(me: J, id: String?): J =
     if (id == null || id.toIntOrNull() == me.id) me
     else id.toIntOrNull()?.let { student(it) }?.takeIf { p -> classIds(p).any { it in classIds(me) } } ?: fail("无权查看该学员")
@@ -104,11 +109,11 @@ internal fun Router.learnRoutes(st: Store) {
     get("courseSection/list") { r ->
         val cid = r.int("CourseID"); val pid = r.optInt("PID") ?: 0
         st.courses[cid] ?: fail("课程不存在")
-        st.sections.values.filter { it.i("CourseID") == cid && it.i("PID") == pid }.sortedBy { it.i("Sort") }.map { st.sectionView(r.me.id, it) }
+        st.sections.values.filter { it.i("CourseID") == cid && it.i("PID") == pid }.sortedBy { it.i("Sort") }.map { st.sectionFor(r.me, it) }
     }
     get("courseSection/item") { r ->
         val s = st.sections[r.int("ID")]?.takeIf { it.i("CourseID") == r.int("CourseID") && it.i("PID") != 0 } ?: fail("章节不存在")
-        st.sectionView(r.me.id, s)
+        st.sectionFor(r.me, s)
     }
     get("courseAudition/list") { r ->
         page(st.auditions.map { a -> a.pub().apply { put("Course", st.courseView(st.courses[a.i("CourseID")]!!)); put("StudentID", r.me.id) } }, r, "list")
@@ -129,7 +134,7 @@ internal fun Router.learnRoutes(st: Store) {
 
     // ---- learning time and listening history ----
     post("courseSection/learnVideoLong") { r ->
-        val me = r.me; val cid = r.int("CourseID")
+        val me = r.me; val cid = r.int("CourseID"); st.requireCourse(me, cid, learn = true)
         val sec = st.sections[r.int("CourseSectionID")]?.takeIf { it.i("CourseID") == cid && it.i("PID") != 0 } ?: fail("章节不存在")
         val pos = r.long("VideoLong"); val learn = r.long("LearnLong")
         if (pos < 0 || learn < 0 || learn > 86400) fail("学习时长参数错误")

@@ -174,13 +174,16 @@ internal class Store(seed: J, var clock: Clock) {
         j("CourseID" to g[0].i("CourseID"), "AllowLearn" to g.maxOf { it.i("AllowLearn") }, "Expired" to g.maxOf { it.s("Expired")!! }, "CreatedAt" to g.minOf { it.s("CreatedAt")!! })
     }
 
-    /** The course tabs: courses of the current class, then bought courses that are not expired. */
-    fun courseIds(s: J): List<Int> = (classCourses(s.getInteger("_class")) +
-            bought(s.id).values.filter { it.s("Expired")!! >= today().toString() }.map { it.i("CourseID") }).distinct()
+    /** The course tabs: courses of the current class, then bought courses that are not expired ([learn]: bought with their videos, AllowLearn 1). */
+    fun courseIds(s: J, learn: Boolean = false): List<Int> = (classCourses(s.getInteger("_class")) +
+            bought(s.id).values.filter { it.s("Expired")!! >= today().toString() && (!learn || it.i("AllowLearn") == 1) }.map { it.i("CourseID") }).distinct()
 
-    fun requireCourse(s: J, courseId: Int): J {
+    /** A course of one of the student's classes, or bought ([learn]: with its videos). */
+    fun mayOpen(s: J, courseId: Int, learn: Boolean = false) = courseId in courseIds(s, learn) || classIds(s).any { courseId in classCourses(it) }
+
+    fun requireCourse(s: J, courseId: Int, learn: Boolean = false): J {
         val c = courses[courseId] ?: fail("课程不存在")
-        if (courseId !in courseIds(s) && classIds(s).none { courseId in classCourses(it) }) fail("暂无该课程的学习权限，请先购买")
+        if (!mayOpen(s, courseId, learn)) fail("暂无该课程的学习权限，请先购买")
         return c
     }
 

@@ -18,6 +18,7 @@ import com.fs.android.lianhe.utils.onCallback
 import com.fs.android.lianhe.view.CustomViewPager
 import com.jallelin.common.ccc.base.BaseActivity
 import com.jallelin.common.ccc.utils.DeviceUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.wxj.dev.ruina.net.apiService
 import update.UpdateAppUtils
 
@@ -29,6 +30,9 @@ class HomeActivity : BaseActivity() {
     override fun getLayoutRes(): Int = R.layout.activity_home
 
     override fun initView(savedInstanceState: Bundle?) {
+        LiveEventBus.get<Any>("login_out").observe(this) {
+            finish()
+        }
         val titles = arrayListOf("首页", "课程", "宝典", "统计", "消息", "我的")
         val fragments = arrayListOf<Fragment>(
             HomeFragment(), CourseFragment(), BaoDianFragment(),

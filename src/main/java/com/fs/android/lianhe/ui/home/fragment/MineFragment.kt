@@ -98,6 +98,7 @@ class MineFragment : BaseFragment(), OnSingleClickListener {
                     2 -> "女"
                     else -> ""
                 }
+            tv_province.text = it.data?.province?.name
             tv_city.text = it.data?.city?.name
             tv_district.text = it.data?.region?.name
             SPUtils.put("sp_login_user_data_sex", it.data?.sex ?: 0)
@@ -149,6 +150,7 @@ class MineFragment : BaseFragment(), OnSingleClickListener {
                 mPicker?.showCityPicker()
             }
             header -> {
+                selectPic(909)
             }
             tv_name -> {
                 MaterialDialog.Builder(requireContext())
@@ -245,13 +247,13 @@ class MineFragment : BaseFragment(), OnSingleClickListener {
                                 )
                             }
                             loadingDialog.dismiss()
+                            editInfo()
                         }
                     }
                     override fun onFail() {
 
                     }
                 })
-            editInfo()
         }
     }
 

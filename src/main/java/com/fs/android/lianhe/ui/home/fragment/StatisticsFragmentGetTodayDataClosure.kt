@@ -60,16 +60,14 @@ internal class StatisticsFragmentGetTodayDataClosure(
                     BigDecimalUtils().div(it.data?.totalLong.toString(), "60", 1).toString()
                 fragment.view?.findViewById<TextView>(R.id.sum_quest)!!.text = it.data?.questionCountFinish.toString()
                 fragment.view?.findViewById<TextView>(R.id.sum_score)!!.text =
-                    BigDecimalUtils().roundHalfUp(BigDecimalUtils().mul(it.data?.questionScoreRate, 
-                        "100", 1), 0)
+                    BigDecimalUtils().roundHalfUp(it.data?.questionScoreRate, 0)
             }
             3 -> {
                 fragment.view?.findViewById<TextView>(R.id.month_time)!!.text =
                     BigDecimalUtils().div(it.data?.totalLong.toString(), "60", 1).toString()
                 fragment.view?.findViewById<TextView>(R.id.month_quest)!!.text = it.data?.questionCountFinish.toString()
                 fragment.view?.findViewById<TextView>(R.id.month_score)!!.text =
-                    BigDecimalUtils().roundHalfUp(BigDecimalUtils().mul(it.data?.questionScoreRate,
-                        "100", 1), 0)
+                    BigDecimalUtils().roundHalfUp(it.data?.questionScoreRate, 0)
             }
         }
 

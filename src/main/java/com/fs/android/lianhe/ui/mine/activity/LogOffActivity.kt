@@ -51,7 +51,7 @@ class LogOffActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener, O
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setToolbar(toolbar, R.color.white)
         val titleName: AppCompatTextView = findViewById<AppCompatTextView>(R.id.toolbar_title)
-        setTitle(titleName, "设置")
+        setTitle(titleName, "注销")
     }
 
     override fun initData() {

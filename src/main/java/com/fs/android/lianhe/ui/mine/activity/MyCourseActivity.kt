@@ -80,7 +80,7 @@ class MyCourseActivity : BaseActivity() {
                 apiService().changeClass(courseAdapter.data[position].ID),
                 this
             ) {
-                LiveEventBus.get<Any>("change_class_success").post(title)
+                LiveEventBus.get<Any>("change_class_success").post(courseAdapter.data[position].title)
                 SPUtils.put("student_class_id", courseAdapter.data[position].ID ?: 0)
                 SPUtils.put("student_class_name",courseAdapter.data[position].title)
                 startActivity(Intent(this,StudyListActivity::class.java))

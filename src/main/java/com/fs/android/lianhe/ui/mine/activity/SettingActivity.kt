@@ -36,7 +36,7 @@ class SettingActivity :BaseActivity() ,OnSingleClickListener{
 
     private fun initTitle() {
         setToolbar(toolbar, R.color.white)
-        setTitle(toolbar_title, "注销")
+        setTitle(toolbar_title, "设置")
     }
 
     override fun immersionBar(bar: ImmersionBar) {
@@ -49,7 +49,7 @@ class SettingActivity :BaseActivity() ,OnSingleClickListener{
     override fun onSingleClick(v: View) {
         when(v){
             basic->{
-
+                jumpActivity(BasicActivity().javaClass)
             }
             about->{
                 jumpActivity(AboutActivity().javaClass)
