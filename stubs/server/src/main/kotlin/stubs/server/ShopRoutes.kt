@@ -1,6 +1,6 @@
 // Stand-in for the 慧学考 app's HTTP API server (not served here): goods, cart, orders and their payment
-// (a paid order stays unpaid until the payment stand-in, StubServer.markPaid, completes it; free orders
-// complete at once), after-sales, invoices, ratings and activation codes.
+// (a paid order stays unpaid until a test calls StubServer.markPaid, the test-only hook that stands for the
+// payment provider's notice; free orders complete at once), after-sales, invoices, ratings and activation codes.
 package stubs.server
 
 import java.time.ZoneId

@@ -4,7 +4,6 @@ package stubs.server
 
 import com.alibaba.fastjson.JSONObject
 import java.security.SecureRandom
-import java.time.Clock
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -34,8 +33,8 @@ internal val TYPE_NAMES = mapOf(1 to "单项选择", 2 to "判断题", 3 to "多
 internal val RECORD_TYPES = mapOf(1 to "章节练习", 2 to "题型练习", 3 to "随机练习", 4 to "历年真题", 5 to "模拟测试", 6 to "错题库")
 private val TS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
-internal class Store(seed: J, var clock: Clock) {
-    fun now(): LocalDateTime = LocalDateTime.now(clock)
+internal class Store(seed: J) {
+    fun now(): LocalDateTime = LocalDateTime.now()
     fun today(): LocalDate = now().toLocalDate()
     fun ts(t: LocalDateTime = now()): String = t.format(TS)
     private var seq = 10000
@@ -304,7 +303,7 @@ internal class Store(seed: J, var clock: Clock) {
             val expired = today().plusDays((g.getInteger("_days") ?: 365).toLong()).toString()
             when (g.s("OwnerType")) {
                 "class" -> if (g.i("OwnerID") !in classIds(s)) {
-                    s.getJSONArray("_classes").add(j("ClassID" to g.i("OwnerID"), "Role" to 0, "_item" to it.id))
+                    s.getJSONArray("_classes").add(j("ClassID" to g.i("OwnerID"), "Role" to 0))
                     if (s.getInteger("_class") == null) s["_class"] = g.i("OwnerID")
                 }
                 "course", "question_pack" -> grants.add(j("S" to s.id, "CourseID" to g.i("OwnerID"), "AllowLearn" to (g.getInteger("_allowLearn") ?: 1),
@@ -323,40 +322,10 @@ internal class Store(seed: J, var clock: Clock) {
         return true
     }
 
-    fun setAfterSaleState(id: Int, status: Int): Boolean {
-        val a = afterSales.firstOrNull { it.id == id } ?: return false
-        val o = orders.first { it.id == a.i("_orderId") }
-        val item = o.items("OrderItems").first { it.id == a.i("OrderItemId") }
-        a["Status"] = status; a["UpdatedAt"] = ts()
-        when (status) {
-            101 -> {
-                a["CompleteTime"] = ts(); item["AfterSaleStatus"] = 2
-                o["RefundPrice"] = o.d("RefundPrice") + a.d("RefundPrice")
-                grants.removeIf { it.i("OrderItemId") == item.id }
-                student(a.i("StudentId"))?.let { s ->
-                    s.getJSONArray("_classes").removeIf { (it as J).i("_item") == item.id }
-                    if (s.getInteger("_class") !in classIds(s)) s["_class"] = classIds(s).firstOrNull()
-                }
-            }
-            3, 102, 103 -> { a["CompleteTime"] = ts(); item["AfterSaleStatus"] = 0 }
-        }
-        o["AfterSaleStatus"] = o.items("OrderItems").maxOf { it.i("AfterSaleStatus") }
-        val text = mapOf(2 to "审核成功", 3 to "审核失败", 100 to "退款中", 101 to "已退款", 102 to "退款失败", 103 to "已关闭")[status] ?: "待审核"
-        notify(a.i("StudentId"), 1, "退款进度更新", "售后单 ${a.s("AfterSaleSn")}：$text", "after_sales", a.id)
-        return true
-    }
-
     fun replyComplaint(id: Int, reply: String): Boolean {
         val c = complaints.firstOrNull { it.id == id } ?: return false
         c["Status"] = 2; c["HandleTime"] = ts(); c["_reply"] = reply
         notify(c.i("StudentId"), 2, "投诉意见已回复", reply, "complaints", c.id)
-        return true
-    }
-
-    fun replyComment(id: Int, reply: String): Boolean {
-        val c = comments.firstOrNull { it.id == id } ?: return false
-        c["ReplyContent"] = reply; c["ReplyAt"] = ts()
-        notify(c.i("StudentId"), 2, "您的评价收到了回复", reply, "goods_comments", c.id)
         return true
     }
 }

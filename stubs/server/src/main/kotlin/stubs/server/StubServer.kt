@@ -1,5 +1,5 @@
 // Stand-in for the 慧学考 app's HTTP API server (the real server is not served here): HTTP, routing and
-// the test-only hooks. Tests start it in-process; `main` starts it for local runs. Not part of the app.
+// the test-only hooks. The tests and the start command start it in-process. Not part of the app.
 package stubs.server
 
 import com.alibaba.fastjson.JSON
@@ -12,8 +12,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.net.InetAddress
 import java.net.URLDecoder
-import java.time.Clock
-import java.util.concurrent.CountDownLatch
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -52,19 +50,11 @@ internal fun page(all: List<Any?>, r: Req, key: String = "content"): JSONObject 
     return j(key to rows, "total" to all.size, "page" to r.page, "size" to r.size, "totalPage" to (all.size + r.size - 1) / r.size)
 }
 
-/**
- * The stand-in server. [seedJson] replaces seed.json; [clock] dates everything (the seed's relative dates
- * such as "DaysAgo" too), so a test that needs a fixed day passes it here.
- */
-class StubServer(seedJson: String? = null, clock: Clock = Clock.systemDefaultZone()) {
-    internal val store = Store(JSON.parseObject(seedJson ?: readSeed(), Feature.OrderedField), clock)
+/** The stand-in server, seeded from seed.json; the system clock dates everything, the seed's relative dates such as "DaysAgo" too. */
+class StubServer {
+    internal val store = Store(JSON.parseObject(readSeed(), Feature.OrderedField))
     private val router = Router().apply { accountRoutes(store); learnRoutes(store); questRoutes(store); shopRoutes(store) }
     private var server: MockWebServer? = null
-
-    /** Clock of the stand-in (dates of records, statistics, punch days); tests may move it on. */
-    var clock: Clock
-        get() = store.clock
-        set(value) { store.clock = value }
 
     fun start(port: Int = 18080): StubServer {
         quiet.level = Level.WARNING // MockWebServer logs every request at INFO
@@ -89,7 +79,7 @@ class StubServer(seedJson: String? = null, clock: Clock = Clock.systemDefaultZon
     /** The last SMS code sent to [phone], as the phone would receive it. */
     fun lastSmsCode(phone: String): String? = synchronized(store) { store.lastSms[phone] }
 
-    /** The payment stand-in: completes the unpaid order [orderId] as if paid with the method chosen at `api/orders/pay`. */
+    /** The payment provider's notice: completes the unpaid order [orderId] as if paid with the method chosen at `api/orders/pay`. */
     fun markPaid(orderId: Int): Boolean = synchronized(store) {
         val o = store.orders.firstOrNull { it.id == orderId } ?: return false
         store.expire(o)
@@ -98,19 +88,11 @@ class StubServer(seedJson: String? = null, clock: Clock = Clock.systemDefaultZon
         true
     }
 
-    fun markPaid(orderSn: String): Boolean = synchronized(store) { store.orders.firstOrNull { it.s("OrderSn") == orderSn } }?.let { markPaid(it.id) } ?: false
-
     /** Invoice review: [status] 2 审核中, 3 已开票, 4 申请失败 (then the app may re-apply). */
     fun setInvoiceState(invoiceId: Int, status: Int, remark: String? = null): Boolean = synchronized(store) { store.setInvoiceState(invoiceId, status, remark) }
 
-    /** After-sale review: 1 待审核 2 审核成功 3 审核失败 100 退款中 101 已退款 102 退款失败 103 已关闭. */
-    fun setAfterSaleState(afterSaleId: Int, status: Int): Boolean = synchronized(store) { store.setAfterSaleState(afterSaleId, status) }
-
     /** Customer service answers a complaint: the reply reaches the student as a 系统反馈 notice. */
     fun replyComplaint(complaintId: Int, reply: String): Boolean = synchronized(store) { store.replyComplaint(complaintId, reply) }
-
-    /** The shop answers a goods rating. */
-    fun replyComment(commentId: Int, reply: String): Boolean = synchronized(store) { store.replyComment(commentId, reply) }
 
     // ---- HTTP ----
 
@@ -170,14 +152,5 @@ class StubServer(seedJson: String? = null, clock: Clock = Clock.systemDefaultZon
         private val quiet: Logger = Logger.getLogger(MockWebServer::class.java.name)
 
         fun readSeed(): String = StubServer::class.java.getResourceAsStream("/stubs/server/seed.json")!!.use { String(it.readBytes(), Charsets.UTF_8) }
-
-        /** Starts the stand-in on 127.0.0.1 (port from the first argument, default 18080) and blocks. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val s = StubServer().start(args.firstOrNull()?.toIntOrNull() ?: 18080)
-            println("StubServer (stand-in for the 慧学考 API) listening on ${s.url}")
-            Runtime.getRuntime().addShutdownHook(Thread { s.shutdown() })
-            CountDownLatch(1).await()
-        }
     }
 }

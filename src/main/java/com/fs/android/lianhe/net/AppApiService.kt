@@ -88,7 +88,7 @@ interface AppApiService {
     @POST("login-sms")
     fun smsCodeLogin(@Field("Phone") userName: String, @Field("SmsCode") smsCode: String, @Field("Type") type: Int = 1): Observable<BaseBean<LoginBean>>
 
-    // the token is taken when called: the callers clear the session before the request runs on its io thread
+    // 调用时就取 token：请求在 io 线程执行前，调用方已清除登录信息
     @GET("student/logout")
     fun logout(@Header("X-Token") token: String? = SPUtils.getString("sp_login_data_token")): Observable<BaseBean<Any>>
 

@@ -8,7 +8,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lljjcoder.bean.CustomCityData
 
 /**
- * The logged-in student and the area data of the city pickers.
+ * 登录的学员，以及城市选择器的地区数据
  */
 object LoginUtils {
 
@@ -17,14 +17,14 @@ object LoginUtils {
     private const val SP_STUDENT_TYPE = "sp_login_data_student_type"
     private const val SP_CITY_DATA = "sp_login_city_data"
 
-    // LoginBean carries no student type; the app logs in as Type 1 (passWordLogin / smsCodeLogin)
+    // LoginBean 不带学员类型，登录时都按 Type 1（passWordLogin / smsCodeLogin）
     private const val STUDENT_TYPE = 1
 
     var isLogin = false
 
     var userBean: LoginBean? = null
 
-    /** Provinces with their cities and districts, for CustomConfig.setCityData */
+    /** 省及其市、区，给 CustomConfig.setCityData */
     var mProvinceListData: List<CustomCityData> = ArrayList()
 
     fun loginSuccess(bean: LoginBean?) {
@@ -42,11 +42,10 @@ object LoginUtils {
         SPUtils.remove(SP_STUDENT_TYPE)
         isLogin = false
         userBean = null
-        // observers are typed get<String>("login_out")
         LiveEventBus.get<String>("login_out").post("login_out")
     }
 
-    /** Reads the area tree that StartPageActivity saved (a JSON array of CityDataBean). */
+    /** 读取 StartPageActivity 保存的地区树（CityDataBean 的 JSON 数组） */
     fun initCityData() {
         val json = SPUtils.getString(SP_CITY_DATA)
         if (json.isNullOrEmpty()) return

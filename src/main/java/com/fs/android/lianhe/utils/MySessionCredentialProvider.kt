@@ -8,13 +8,13 @@ import com.wxj.dev.ruina.net.apiService
 import io.reactivex.schedulers.Schedulers
 
 /**
- * COS credentials from the server's temporary key (upload/tmp-key). Each fetch also saves the key and
- * the bucket settings (TmpSecretId, TmpSecretKey, Bucket, Region, Path) that the upload code reads from SP.
+ * COS 临时密钥（upload/tmp-key）。每次获取时把密钥和存储桶配置（TmpSecretId、TmpSecretKey、Bucket、Region、Path）
+ * 存入 SP，上传时从 SP 读取。
  */
 class MySessionCredentialProvider : BasicLifecycleCredentialProvider() {
 
     init {
-        // the first upload reads Bucket/Region/Path before COS asks for credentials
+        // 第一次上传在 COS 获取密钥之前就要读 Bucket/Region/Path
         if (!SPUtils.contains("Bucket")) {
             try {
                 refresh()
@@ -25,7 +25,7 @@ class MySessionCredentialProvider : BasicLifecycleCredentialProvider() {
     }
 
     override fun fetchNewCredentials(): QCloudLifecycleCredentials {
-        // blocks the calling thread; the request itself runs off the main thread
+        // 阻塞调用线程，请求本身不在主线程
         val bean = apiService().getCosTempKey().subscribeOn(Schedulers.io()).blockingFirst().data
         val result = bean?.credentialResult
         val keys = result?.credentials

@@ -10,12 +10,10 @@ import com.jallelin.common.ccc.weight.LoadingDialog
 import io.reactivex.Observable
 
 /**
- * Runs a request: shows [loadingDialog] until it ends, hands the whole response to the success lambda
- * and shows the server's message as a toast when it fails. The request is dropped when [activity]'s
- * lifecycle ends.
+ * 发起请求：请求期间显示 [loadingDialog]，成功时把整个返回交给成功回调，失败时 toast 服务器的 Msg；
+ * [activity] 的生命周期结束时丢弃请求。
  *
- * The callers name the success lambda in several ways (or pass it trailing, which binds to [block]);
- * each call passes one of them.
+ * 成功回调在各处叫法不同（或写在括号外，即 [block]），每次调用只传其中一个。
  */
 fun <R> Observable<R>.onCallback(
     activity: Context?,
@@ -46,7 +44,7 @@ fun <R> Observable<R>.onCallback(
     })
 }
 
-/** The same as [Observable.onCallback], written with the request first. */
+/** 同 [Observable.onCallback]，请求写在第一个参数 */
 fun <R> onCallback(
     observable: Observable<R>,
     activity: Context?,

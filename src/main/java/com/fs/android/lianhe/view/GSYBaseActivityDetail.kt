@@ -9,8 +9,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 
 /**
- * An activity with a video player on its page: it builds the player from [getGSYVideoOptionBuilder],
- * follows the activity's lifecycle, and turns the screen for full-screen play.
+ * 带视频播放器的页面：用 [getGSYVideoOptionBuilder] 配置播放器，跟随页面生命周期，全屏时旋转屏幕
  */
 abstract class GSYBaseActivityDetail<T : StandardGSYVideoPlayer> : AppCompatActivity(), VideoAllCallBack {
 
@@ -23,13 +22,13 @@ abstract class GSYBaseActivityDetail<T : StandardGSYVideoPlayer> : AppCompatActi
 
     abstract fun getGSYVideoOptionBuilder(): GSYVideoOptionBuilder
 
-    /** Called when the full-screen button was clicked. */
+    /** 点击了全屏按钮 */
     abstract fun clickForFullScreen()
 
-    /** Whether the screen may follow the device's rotation once the video plays. */
+    /** 视频播放后屏幕是否跟随设备旋转 */
     abstract fun getDetailOrientationRotateAuto(): Boolean
 
-    /** Sets up the player, with this activity as its callback. */
+    /** 初始化播放器，回调为本页面 */
     fun initVideoBuilderMode() {
         orientationUtils = OrientationUtils(this, getGSYVideoPlayer())
         orientationUtils.setEnable(false)
@@ -59,7 +58,7 @@ abstract class GSYBaseActivityDetail<T : StandardGSYVideoPlayer> : AppCompatActi
         super.onBackPressed()
     }
 
-    /** Whether the video plays on while the activity is paused (the floating window of background play). */
+    /** 页面暂停时是否继续播放（后台播放的悬浮窗） */
     protected open fun keepPlayingWhenPaused(): Boolean = false
 
     override fun onPause() {

@@ -19,7 +19,7 @@ import com.luck.picture.lib.widget.longimage.ImageViewState
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 
 /**
- * Glide image loading for PictureSelector.
+ * PictureSelector 的 Glide 图片加载
  */
 class GlideEngine private constructor() : ImageEngine {
 
@@ -27,7 +27,7 @@ class GlideEngine private constructor() : ImageEngine {
         Glide.with(context).load(url).into(imageView)
     }
 
-    /** Preview: long images go to the zoomable [longImageView], others to [imageView]. */
+    /** 预览：长图用可缩放的 [longImageView]，其他用 [imageView] */
     override fun loadImage(
         context: Context,
         url: String,

@@ -7,13 +7,10 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 
 /**
- * A header that scrolls away above a navigation bar that then sticks to the top, with the pages below
- * filling the rest of the screen.
+ * 吸顶导航：上滑先把头部滑走，导航栏停在顶部，下面的页面占满其余屏幕；页面回到顶部后下滑再显示头部。
  *
- * Its one child is a vertical layout holding, in this order: the header, the navigation bar, the pages
- * (e.g. a ViewPager whose pages scroll by nested scrolling, such as RecyclerViews). The header's
- * `android:minHeight` is the part of it that stays on screen. Scrolling up first hides the header; scrolling
- * down shows it again once the page is at its top.
+ * 唯一的子 View 是竖直布局，依次为：头部、导航栏、页面（如页面为 RecyclerView 等嵌套滚动的 ViewPager）。
+ * 头部的 `android:minHeight` 为始终留在屏幕上的部分。
  */
 class StickyNavigationLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     NestedScrollView(context, attrs) {
@@ -23,11 +20,11 @@ class StickyNavigationLayout @JvmOverloads constructor(context: Context, attrs: 
     private val content: ViewGroup?
         get() = (getChildAt(0) as? ViewGroup)?.takeIf { it.childCount >= 3 }
 
-    /** How far the header scrolls */
+    /** 头部可滑动的距离 */
     private val headerRange: Int
         get() = content?.getChildAt(0)?.let { it.measuredHeight - it.minimumHeight } ?: 0
 
-    /** [listener] gets how far the header has scrolled away, from 0 (shown) to 1 (hidden). */
+    /** [listener] 收到头部滑走的比例，0（显示）到 1（隐藏） */
     fun setOnScrollChangeListener(listener: (Float) -> Unit) {
         onScrollChange = listener
     }

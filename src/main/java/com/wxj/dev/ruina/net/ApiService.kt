@@ -4,7 +4,7 @@ import com.fs.android.lianhe.net.AppApiService
 import com.jallelin.common.ccc.net.RetrofitClient
 
 /**
- * The app's API, created once by RetrofitClient on first use (after the application has configured it).
+ * App 的接口，第一次使用时由 RetrofitClient 创建（Application 配置好之后）
  */
 val apiService: AppApiService by lazy {
     RetrofitClient.getInstance().retrofit.create(AppApiService::class.java)

@@ -1,5 +1,5 @@
 // Stand-in for AndroidPay's AliPay (com.android.pay.alipay), not served here: a billing service that answers unpaid
-// (resultStatus "6001", cancelled) unless a test calls answerPaidForTest(true) (then "9000", paid). Nothing in the app calls that switch.
+// (resultStatus "6001", cancelled).
 package com.android.pay.alipay;
 
 import android.app.Activity;
@@ -7,15 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AliPay {
-    private static final String STATUS_PAID = "9000";
     private static final String STATUS_CANCELLED = "6001";
-
-    private static volatile boolean answerPaid = false;
-
-    /** Test-only switch: true makes every following payment answer paid; default false (unpaid). */
-    public static void answerPaidForTest(boolean paid) {
-        answerPaid = paid;
-    }
 
     private final Builder builder;
 
@@ -29,14 +21,7 @@ public class AliPay {
         if (listener == null) {
             return;
         }
-        final boolean paid = answerPaid;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (paid) {
-                listener.onAliPay(STATUS_PAID, "{\"resultStatus\":\"9000\"}", "支付成功");
-            } else {
-                listener.onAliPay(STATUS_CANCELLED, "", "用户取消");
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAliPay(STATUS_CANCELLED, "", "用户取消"));
     }
 
     public static class Builder {

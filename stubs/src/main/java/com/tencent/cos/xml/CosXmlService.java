@@ -89,7 +89,7 @@ public class CosXmlService {
         Request httpRequest = new Request.Builder().url(url).put(body).build();
         try (Response response = CLIENT.newCall(httpRequest).execute()) {
             if (!response.isSuccessful()) {
-                throw new CosXmlServiceException(response.code(), "upload refused: HTTP " + response.code() + " " + response.message());
+                throw new CosXmlServiceException("upload refused: HTTP " + response.code() + " " + response.message());
             }
             CosXmlResult result = new CosXmlResult();
             result.httpCode = response.code();

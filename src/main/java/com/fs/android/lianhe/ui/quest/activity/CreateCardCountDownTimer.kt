@@ -10,8 +10,8 @@ import com.jallelin.common.ccc.utils.DateUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
- * The time limit of an exam: shows the time left in the activity's `time` view and, when it runs out,
- * posts `isCountDownTime` (the answer card then hands the paper in); with no answer card open, opens one that hands it in.
+ * 考试倒计时：在页面的 `time` 显示剩余时间；时间到时发送 `isCountDownTime`（答题卡收到后交卷），
+ * 没有打开答题卡时打开答题卡交卷
  */
 class CreateCardCountDownTimer(private val activity: Activity, millisInFuture: Long) :
     CountDownTimer(millisInFuture, 1000) {

@@ -9,7 +9,7 @@ import com.fs.android.lianhe.R
 import com.fs.android.lianhe.net.bean.QuestionAnswer
 
 /**
- * The blanks of a fill-in question: the text typed into each blank is kept in its item's submitAnswer.
+ * 填空题的空：每个空输入的内容存到对应项的 submitAnswer
  */
 class FillBlankAdapter : BaseQuickAdapter<QuestionAnswer, BaseViewHolder>(R.layout.item_fill_blank) {
 
@@ -18,7 +18,7 @@ class FillBlankAdapter : BaseQuickAdapter<QuestionAnswer, BaseViewHolder>(R.layo
     override fun convert(holder: BaseViewHolder, item: QuestionAnswer) {
         holder.setText(R.id.tv_option, "${holder.layoutPosition + 1}.")
         val editText = holder.getView<EditText>(R.id.et_answer)
-        // a recycled row still carries the watcher of the item it showed before
+        // 复用的行还带着上一项的监听
         (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
         editText.setText(item.submitAnswer)
         editText.isEnabled = isEditable
