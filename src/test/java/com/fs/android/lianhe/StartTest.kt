@@ -2,9 +2,6 @@ package com.fs.android.lianhe
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.fs.android.lianhe.ui.home.activity.HomeActivity
 import com.fs.android.lianhe.ui.home.adapter.MyJumpAdapter
@@ -35,19 +32,11 @@ class StartTest : AppTest() {
 
     @Test
     fun loginLandsOnHomeWhereEveryTabAndShortcutOpens() {
-        SPUtils.put("have_agree_privacy", true)
-        val login = launch<PassWordLoginActivity>()
-        login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        login.findViewById<EditText>(R.id.et_username).setText("13800000001")
-        login.findViewById<EditText>(R.id.et_password).setText("123456")
-        login.findViewById<View>(R.id.bt_login).performClick()
-        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
-        val intent = nextStarted(login)!!
+        val intent = nextStarted(loginOnScreen())!!
         assertEquals(HomeActivity::class.java.name, intent.component!!.className)
         assertTrue(SPUtils.contains("sp_login_data_token"))
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        settle()
+        val home = open(intent) as HomeActivity
         for (tab in 0 until 6) {
             home.selectTab(tab)
             settle(100)

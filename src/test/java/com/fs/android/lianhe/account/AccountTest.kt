@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.fs.android.lianhe.AppTest
 import com.fs.android.lianhe.R
 import com.fs.android.lianhe.StartPageActivity
-import com.fs.android.lianhe.WebActivity
 import com.fs.android.lianhe.ui.dialog.PrivacyDialog
 import com.fs.android.lianhe.ui.home.activity.HomeActivity
 import com.fs.android.lianhe.ui.login.activity.BindPhoneActivity
@@ -28,14 +27,12 @@ import com.fs.android.lianhe.ui.mine.activity.LogOffActivity
 import com.fs.android.lianhe.ui.mine.activity.SettingActivity
 import com.fs.android.lianhe.utils.LoginUtils
 import com.jallelin.common.ccc.utils.SPUtils
-import com.wxj.dev.ruina.net.apiService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,29 +46,17 @@ private const val AGREE = "请阅读同意《用户协议》"
 private val LOGIN = PassWordLoginActivity::class.java.name
 
 class AccountTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private val clicked = HashMap<View, Long>()
-
-    /** Taps [id]; SingleClickListener drops a tap on the same view within 500 ms (of System.currentTimeMillis). */
-    private fun click(a: Activity, id: Int) {
-        val v = a.findViewById<View>(id)
-        clicked[v]?.let { Thread.sleep((it + 510 - System.currentTimeMillis()).coerceAtLeast(0)) }
-        clicked[v] = System.currentTimeMillis()
-        v.performClick()
-    }
-
     /** Taps [id] and returns the toast it brings (a check's message or a request's answer). */
     private fun tap(a: Activity, id: Int): String? {
         ShadowToast.reset()
-        click(a, id)
+        a.click(id)
         waitUntil { lastToast() != null }
         return lastToast()
     }
 
     /** Taps [id] and returns the class of the screen it opened at once (null: none). */
     private fun opens(a: Activity, id: Int): String? {
-        click(a, id)
+        a.click(id)
         settle(50)
         return opened()
     }
@@ -79,7 +64,7 @@ class AccountTest : AppTest() {
     /** The screen started last (startActivity calls of all screens land in one list), taken off the list. */
     private fun opened(): String? = shadowOf(app).nextStartedActivity?.component?.className
 
-    private fun webUrl(a: Activity, id: Int): String? = click(a, id).let { shadowOf(app).nextStartedActivity?.getStringExtra("url") }
+    private fun webUrl(a: Activity, id: Int): String? = a.click(id).let { shadowOf(app).nextStartedActivity?.getStringExtra("url") }
 
     private fun fill(a: Activity, vararg f: Pair<Int, String>) = f.forEach { a.findViewById<EditText>(it.first).setText(it.second) }
 
@@ -87,20 +72,8 @@ class AccountTest : AppTest() {
 
     private fun code(phone: String) = server.lastSmsCode(phone)!!
 
-    /** A saved session with a real token of the demo account. */
-    private fun session() = LoginUtils.loginSuccess(apiService().passWordLogin(PHONE, PWD).blockingFirst().data)
-
     /** Logs in through the password screen; true when it lands on HomeActivity. */
-    private fun logsIn(phone: String, pwd: String): Boolean {
-        SPUtils.put("have_agree_privacy", true)
-        val login = launch<PassWordLoginActivity>()
-        login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-        fill(login, R.id.et_username to phone, R.id.et_password to pwd)
-        ShadowToast.reset()
-        click(login, R.id.bt_login)
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null || lastToast() != null }
-        return opened() == HomeActivity::class.java.name
-    }
+    private fun logsIn(phone: String, pwd: String): Boolean = loginOnScreen(phone, pwd).let { opened() == HomeActivity::class.java.name }
 
     private fun startPage(): Activity {
         val intent = Intent(Intent.ACTION_MAIN).setClass(app, StartPageActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -111,7 +84,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun startWithASavedSessionOpensHomeFirstAndSecondTime() {
-        session()
+        login()
         startPage()
         assertEquals(HomeActivity::class.java.name, opened())
         LoginUtils.isLogin = false // a new process: the session comes back from the saved data
@@ -180,10 +153,10 @@ class AccountTest : AppTest() {
         assertEquals(SENT, tap(verify, R.id.bt_login))
         val intent = shadowOf(app).nextStartedActivity!!
         assertEquals(SendVerifyActivity::class.java.name, intent.component!!.className)
-        val send = Robolectric.buildActivity(SendVerifyActivity::class.java, intent).setup().get()
+        val send = open(intent)
         assertEquals("验证码已发送至$PHONE", text(send, R.id.subtitlt))
         val first = code(PHONE)
-        click(send, R.id.resend) // asks for a new code
+        send.click(R.id.resend) // asks for a new code
         waitUntil { code(PHONE) != first }
         send.findViewById<EditText>(R.id.et).setText(code(PHONE))
         waitUntil { shadowOf(app).peekNextStartedActivity() != null }
@@ -223,7 +196,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun changePhoneThenPasswordAndLogInWithBoth() {
-        session()
+        login()
         val phone = launch<EditPhoneActivity>()
         waitUntil { text(phone, R.id.old_phone) == "原手机号：$PHONE" }
         fill(phone, R.id.et_phone to NEW, R.id.et_pwd to PWD)
@@ -242,10 +215,12 @@ class AccountTest : AppTest() {
 
     @Test
     fun logoutClearsTheSessionAndTheOldTokenIsRefused() {
-        session()
+        login()
+        val home = launch<HomeActivity>()
         val token = SPUtils.getString(TOKEN)
         assertEquals(LOGIN, opens(launch<AccountSettingActivity>(), R.id.card_logout))
         assertFalse(LoginUtils.isLogin || SPUtils.contains(TOKEN))
+        assertTrue(home.isFinishing)
         settle(1000) // the logout request answers
 
         SPUtils.put(TOKEN, token) // a request with the old token: MyApp's interceptor logs out
@@ -256,14 +231,14 @@ class AccountTest : AppTest() {
         assertEquals(LOGIN, opened())
         assertFalse(SPUtils.contains(TOKEN))
 
-        session()
+        login()
         assertEquals(LOGIN, opens(launch<SettingActivity>(), R.id.logout))
         assertFalse(LoginUtils.isLogin || SPUtils.contains(TOKEN))
     }
 
     @Test
     fun logOffRemovesTheAccount() {
-        session()
+        login()
         val intent = Intent(app, LogOffActivity::class.java)
         assertEquals(intent.component!!.className, opens(launch<AccountSettingActivity>(), R.id.card_withdraw))
         val off = launch<LogOffActivity>(intent)
@@ -296,7 +271,7 @@ class AccountTest : AppTest() {
         val bind = launch<BindPhoneActivity>()
         assertNull(opens(bind, R.id.bt_bind))
         ShadowToast.reset()
-        click(bind, R.id.send_verify)
+        bind.click(R.id.send_verify)
         settle(50)
         assertTrue(text(bind, R.id.send_verify).startsWith("重新发送("))
         assertFalse(bind.findViewById<View>(R.id.send_verify).isClickable)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -35,19 +34,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
-import java.time.Duration
-import java.util.WeakHashMap
-
-/** Logs in with the server's own token, as the login screen does on success. */
-internal fun login(phone: String = "13800000001") =
-    LoginUtils.loginSuccess(apiService().passWordLogin(phone, "123456").blockingFirst().data)
 
 /** The area cache StartPageActivity fills for the city pickers. */
 internal fun cacheAreas() {
@@ -60,31 +51,8 @@ internal inline fun <reified T : Fragment> HomeActivity.tab(i: Int): View {
     return supportFragmentManager.fragments.filterIsInstance<T>().first().requireView()
 }
 
-/** Waits for row [pos] to be loaded, lays the list out there and returns the row's view. */
-internal fun RecyclerView.row(pos: Int): View {
-    val end = System.currentTimeMillis() + 10_000
-    while (((adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: adapter!!.itemCount) <= pos && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
-    }
-    scrollToPosition(pos)
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
-    layout(0, 0, 1080, measuredHeight)
-    return findViewHolderForAdapterPosition(pos)!!.itemView
-}
-
 internal fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 internal fun Activity.text(id: Int) = window.decorView.text(id)
-private val clickedAt = WeakHashMap<View, Long>()
-
-/** Taps a view; a second tap on the same view waits out SingleClickListener's 500 ms. */
-internal fun View.click(id: Int) {
-    val v = findViewById<View>(id)
-    clickedAt[v]?.let { Thread.sleep((it + 600 - System.currentTimeMillis()).coerceAtLeast(0)) }
-    clickedAt[v] = System.currentTimeMillis()
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-    v.performClick()
-}
-internal fun Activity.click(id: Int) = window.decorView.click(id)
 internal fun CommonTabLayout.pick(i: Int) = (getChildAt(0) as ViewGroup).getChildAt(i).performClick()
 internal fun <T : View> View.first(c: Class<T>): T? = if (c.isInstance(this)) c.cast(this) else
     (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).first(c) } }
@@ -99,13 +67,6 @@ internal fun AppTest.eventually(check: () -> Unit) {
         if (System.currentTimeMillis() > end) throw e
         settle(50)
     }
-}
-
-/** Builds the activity that [from] started last. */
-@Suppress("UNCHECKED_CAST")
-internal fun AppTest.started(from: Activity): Activity {
-    val i = nextStarted(from)!!
-    return Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get().also { settle() }
 }
 
 class MineTest : AppTest() {
@@ -131,13 +92,16 @@ class MineTest : AppTest() {
         val city = LoginUtils.mProvinceListData[0].list[0]
         mine = launch<HomeActivity>().tab<MineFragment>(5)
         eventually { assertEquals(listOf("张小三", "女", city.name, city.list[0].name), listOf(R.id.tv_name, R.id.tv_sex, R.id.tv_city, R.id.tv_district).map { mine.text(it) }) }
+        assertEquals(LoginUtils.mProvinceListData[0].name, mine.text(R.id.tv_province))
     }
 
     @Test
     fun basicInfoSavesAndTypeTwoCannotRenameOnceNamedAndSexNeedsAChoice() {
         login(); cacheAreas()
         SPUtils.put("sp_login_data_student_type", 2)
-        var basic = launch<BasicActivity>()
+        val settings = launch<SettingActivity>()
+        settings.click(R.id.basic)
+        var basic = started(settings) as BasicActivity
         eventually { assertEquals("张三", rightString(basic, R.id.nickname)) }
         basic.click(R.id.nickname)
         assertNull(alert())
@@ -183,6 +147,7 @@ class MineTest : AppTest() {
         assertEquals(1, SPUtils.getInt("student_class_id"))
         val study2 = started(my)
         eventually { assertEquals(listOf("马克思主义基本原理概论", "英语（二）"), courseTabs(study2)) }
+        assertEquals("2024级自考本科全程班", page.text(R.id.class_name))
     }
 
     @Test

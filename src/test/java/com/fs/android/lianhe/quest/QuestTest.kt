@@ -33,22 +33,16 @@ import com.fs.android.lianhe.ui.quest.frgment.QuestChapterFragment
 import com.fs.android.lianhe.ui.quest.frgment.QuestItemFragment
 import com.fs.android.lianhe.ui.quest.frgment.QuestRealFragment
 import com.fs.android.lianhe.ui.quest.frgment.QuestSmartFragment
-import com.fs.android.lianhe.utils.LoginUtils
 import com.jallelin.common.ccc.utils.SPUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.wxj.dev.ruina.net.apiService
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -58,18 +52,8 @@ import java.time.Duration
 
 /** The question bank: chapter / smart / exam cards, answering, the answer card, collections, notes, records, wrong answers. */
 class QuestTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val http = OkHttpClient()
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    /** Exercise screens send time on task from timers of their own: close them before the server goes. */
-    @After
-    fun closeScreens() = screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(cls, intent).also { screens.add(it) }.setup().get()
-
-    private fun login() = LoginUtils.loginSuccess(apiService().passWordLogin("13800000001", "123456").blockingFirst().data)
+    override val clockMoves = true
 
     /** Calls the server as the logged-in student (a GET, or a form POST when [form] is given) and returns its data. */
     private fun api(path: String, vararg form: Pair<String, Any>): Any? {
@@ -89,56 +73,25 @@ class QuestTest : AppTest() {
     private fun card(section: Int) = (api("question/section", "CourseID" to 1, "CourseSectionID" to section) as JSONObject).getIntValue("ID")
     private fun answer(rec: Int, n: Int, what: String) = api("questionRecords/question", "ID" to rec, "QrItemID" to items(rec).getJSONObject(n).getIntValue("ID"), "SubmitAnswer" to what)
 
-    /** Runs the main looper with its clock moving (frames, animations, timers) while the server answers. */
-    private fun pump(ms: Long = 300) {
-        val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
-    }
-
-    private fun until(ms: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) { check(System.currentTimeMillis() < end) { "timed out" }; pump(50) }
-        pump(200)
-    }
-
-    private val tapped = HashMap<View, Long>()
-
-    /** A tap; single-click views ignore a tap within 500 ms (of the wall clock) of the one before. */
-    private fun click(v: View) {
-        tapped[v]?.let { Thread.sleep((it + 600 - System.currentTimeMillis()).coerceAtLeast(0)) }
-        tapped[v] = System.currentTimeMillis()
-        v.performClick(); pump()
-    }
-
     private fun layout(v: View) {
         v.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920)
     }
 
-    /** Row [i], scrolled into view. */
-    private fun RecyclerView.row(i: Int): View { scrollToPosition(i); layout(this); return findViewHolderForAdapterPosition(i)!!.itemView }
     private fun RecyclerView.count() = (adapter as BaseQuickAdapter<*, *>).data.size
     private fun <T : View> Activity.v(id: Int): T = findViewById(id)
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun Activity.at(header: String) = until { text(R.id.toolbar_title) == header }
+    private fun Activity.at(header: String) = waitUntil { text(R.id.toolbar_title) == header }
     private fun lastRec() = records().getJSONObject(0).getIntValue("ID")
-
-    private inline fun <reified T : Activity> started(from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return open(T::class.java, intent).also { pump() }
-    }
 
     /** [screen] was started for a result by [ex] and has finished: [ex] gets its result. */
     private fun returnTo(ex: Activity, screen: Activity) {
-        shadowOf(ex).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent); pump()
+        shadowOf(ex).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent); settle()
     }
 
     private fun exercise(section: Int, course: Int = 1): DoExerciseActivity {
         val i = Intent(app, DoExerciseActivity::class.java).putExtra("cardType", 1).putExtra("courseId", course).putExtra("courseSectionId", section)
-        return open(DoExerciseActivity::class.java, i).also { until { it.text(R.id.toolbar_title).contains("/") } }
+        return launch<DoExerciseActivity>(i).also { waitUntil { it.text(R.id.toolbar_title).contains("/") } }
     }
 
     private fun questActivity(): QuestActivity = launch(Intent(app, QuestActivity::class.java).putExtra("courseId", 1))
@@ -146,7 +99,7 @@ class QuestTest : AppTest() {
     /** The page of course [course] under QuestActivity's tab [type], once the tabs have loaded. */
     private inline fun <reified F : Fragment> QuestActivity.page(type: Int, course: Int = 1): View {
         var found: View? = null
-        until {
+        waitUntil {
             layout(window.decorView)
             found = supportFragmentManager.fragments.firstOrNull { it is QuestItemFragment && it.arguments?.getInt("type") == type }
                 ?.childFragmentManager?.fragments?.filterIsInstance<F>()?.firstOrNull { it.arguments?.getInt("courseId") == course }?.view
@@ -160,14 +113,14 @@ class QuestTest : AppTest() {
         login()
         val quest = questActivity()
         val units = quest.page<QuestChapterFragment>(0).findViewById<RecyclerView>(R.id.rv)
-        until { units.count() == 2 }
-        click(units.row(0).findViewById(R.id.unit_layout))
+        waitUntil { units.count() == 2 }
+        units.row(0).findViewById<View>(R.id.unit_layout).click()
         lateinit var sections: RecyclerView
-        until { sections = units.row(0).findViewById(R.id.recyclerView); sections.count() == 2 }
-        click(sections.row(1).findViewById(R.id.section_layout))
+        waitUntil { sections = units.row(0).findViewById(R.id.recyclerView); sections.count() == 2 }
+        sections.row(1).findViewById<View>(R.id.section_layout).click()
         assertEquals("章节暂无练习题", lastToast())
-        click(sections.row(0).findViewById(R.id.section_layout))
-        val ex = started<DoExerciseActivity>(quest)
+        sections.row(0).findViewById<View>(R.id.section_layout).click()
+        val ex = started(quest) as DoExerciseActivity
         ex.at("1/5")
         assertEquals("单项选择", ex.text(R.id.tv_style))
         val rec = records().getJSONObject(0)
@@ -178,8 +131,8 @@ class QuestTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val all = store.javaClass.getMethod("getRecords").invoke(store) as Map<Int, JSONObject>
         (all[rec.getIntValue("ID")]!!["_items"] as MutableList<*>).clear()
-        click(ex.v(R.id.next))
-        until { ex.isFinishing }
+        ex.v<View>(R.id.next).click()
+        waitUntil { ex.isFinishing }
         assertEquals("题库已更新，将重新创建题目", lastToast())
     }
 
@@ -189,22 +142,22 @@ class QuestTest : AppTest() {
         val quest = questActivity()
         val smart = quest.page<QuestSmartFragment>(1)
         val random = smart.findViewById<RecyclerView>(R.id.rv_random)
-        until { random.count() == 6 }
-        click(smart.findViewById(R.id.start))
+        waitUntil { random.count() == 6 }
+        smart.findViewById<View>(R.id.start).click()
         assertEquals("请选择题型", lastToast())
-        click(random.row(1))
-        click(smart.findViewById(R.id.start))
-        val ex = started<DoExerciseActivity>(quest)
+        random.row(1).click()
+        smart.findViewById<View>(R.id.start).click()
+        val ex = started(quest) as DoExerciseActivity
         ex.at("1/2")
         assertEquals("判断题", ex.text(R.id.tv_style))
 
         val types = smart.findViewById<RecyclerView>(R.id.rv_type)
-        click(types.row(0))
+        types.row(0).click()
         lateinit var groups: RecyclerView
-        until { groups = types.row(0).findViewById(R.id.recyclerView); groups.count() == 1 }
+        waitUntil { groups = types.row(0).findViewById(R.id.recyclerView); groups.count() == 1 }
         assertEquals("1-4题", groups.row(0).text(R.id.title))
-        click(groups.row(0).findViewById(R.id.item_title))
-        val byType = started<DoExerciseActivity>(quest)
+        groups.row(0).findViewById<View>(R.id.item_title).click()
+        val byType = started(quest) as DoExerciseActivity
         byType.at("1/4")
         assertEquals("单项选择", byType.text(R.id.tv_style))
     }
@@ -214,27 +167,27 @@ class QuestTest : AppTest() {
         login()
         val mock = launch<ExamTestActivity>()
         val mocks = mock.v<RecyclerView>(R.id.rv)
-        until { mocks.count() == 1 }
-        click(mocks.row(0))
+        waitUntil { mocks.count() == 1 }
+        mocks.row(0).click()
         assertEquals(2, shadowOf(mock).nextStartedActivity.getIntExtra("examId", 0))
 
         val quest = questActivity()
         val papers = quest.page<QuestRealFragment>(2).findViewById<RecyclerView>(R.id.rv)
-        until { papers.count() == 1 }
+        waitUntil { papers.count() == 1 }
         assertEquals("考试时长：150分钟", papers.row(0).text(R.id.time))
-        click(papers.row(0))
-        val ex = started<DoExerciseActivity>(quest)
+        papers.row(0).click()
+        val ex = started(quest) as DoExerciseActivity
         ex.at("1/8")
         assertEquals(View.VISIBLE, ex.v<View>(R.id.time).visibility)
         val rec = lastRec()
-        click(ex.v<RecyclerView>(R.id.option).row(0))
-        pump(500)
+        ex.v<RecyclerView>(R.id.option).row(0).click()
+        settle(500)
         assertEquals(1, status(rec, 0)) // in an exam a tap is not sent
-        click(ex.v(R.id.next))
-        until { status(rec, 0) == 2 }
+        ex.v<View>(R.id.next).click()
+        waitUntil { status(rec, 0) == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(151))
-        val card = started<AnswerCardActivity>(ex)
-        until { card.v<View>(R.id.analysis_layout).visibility == View.VISIBLE }
+        val card = started(ex) as AnswerCardActivity
+        waitUntil { card.v<View>(R.id.analysis_layout).visibility == View.VISIBLE }
         assertEquals("对：1道", card.text(R.id.right_num))
         assertNotNull(records().getJSONObject(0).getString("FinishTime"))
     }
@@ -245,42 +198,42 @@ class QuestTest : AppTest() {
         val ex = exercise(111)
         val rec = lastRec()
         val option = ex.v<RecyclerView>(R.id.option)
-        click(option.row(0)) // single choice, sent on tap
-        until { status(rec, 0) == 2 }
-        click(ex.v(R.id.next)); ex.at("2/5")
-        click(option.row(1)) // true/false: 错误
-        until { status(rec, 1) == 3 }
-        click(ex.v(R.id.up)); ex.at("1/5")
+        option.row(0).click() // single choice, sent on tap
+        waitUntil { status(rec, 0) == 2 }
+        ex.v<View>(R.id.next).click(); ex.at("2/5")
+        option.row(1).click() // true/false: 错误
+        waitUntil { status(rec, 1) == 3 }
+        ex.v<View>(R.id.up).click(); ex.at("1/5")
         assertEquals("A", ex.text(R.id.user_answer))
-        click(ex.v(R.id.next)); ex.at("2/5")
-        click(ex.v(R.id.next)); ex.at("3/5")
-        for (i in 0..2) click(option.row(i)) // multiple choice, sent on leaving
+        ex.v<View>(R.id.next).click(); ex.at("2/5")
+        ex.v<View>(R.id.next).click(); ex.at("3/5")
+        for (i in 0..2) option.row(i).click() // multiple choice, sent on leaving
         assertEquals(1, status(rec, 2))
-        click(ex.v(R.id.next)); ex.at("4/5")
-        until { status(rec, 2) == 2 }
+        ex.v<View>(R.id.next).click(); ex.at("4/5")
+        waitUntil { status(rec, 2) == 2 }
         option.row(0).findViewById<EditText>(R.id.et_answer).setText("马克思")
         option.row(1).findViewById<EditText>(R.id.et_answer).setText("恩格斯")
-        click(ex.v(R.id.next)); ex.at("5/5")
-        until { status(rec, 3) == 2 }
+        ex.v<View>(R.id.next).click(); ex.at("5/5")
+        waitUntil { status(rec, 3) == 2 }
         assertEquals("提交", ex.text(R.id.next))
 
         ex.v<EditText>(R.id.et_sort).setText("科学性、人民性、实践性、发展性")
-        click(ex.v(R.id.selec_pic)) // no permission yet: asked first
+        ex.v<View>(R.id.selec_pic).click() // no permission yet: asked first
         assertTrue(ShadowDialog.getLatestDialog() is PermissionDialog)
         ShadowDialog.getLatestDialog().dismiss()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        click(ex.v(R.id.selec_pic))
+        ex.v<View>(R.id.selec_pic).click()
         val picker = shadowOf(ex).nextStartedActivity
         assertNotNull(picker)
         val photo = File(app.cacheDir, "answer.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         shadowOf(ex).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { compressPath = photo.path })))
         var url: String? = null
-        until { url = answerOf(rec, 4).getJSONArray("AnswerContent")?.getJSONObject(0)?.getString("Attachment"); url != null }
+        waitUntil { url = answerOf(rec, 4).getJSONArray("AnswerContent")?.getJSONObject(0)?.getString("Attachment"); url != null }
         assertEquals("科学性、人民性、实践性、发展性", answerOf(rec, 4).getJSONArray("AnswerContent").getJSONObject(0).getString("Content"))
         assertEquals(2048, http.newCall(Request.Builder().url(url!!).build()).execute().body!!.bytes().size)
 
         // time on task goes to the server on the screen's 15 s timer
-        until(60_000) { (api("questionRecords/item?ID=$rec") as JSONObject).getLongValue("QuestionLong") > 0 }
+        waitUntil(60_000) { (api("questionRecords/item?ID=$rec") as JSONObject).getLongValue("QuestionLong") > 0 }
     }
 
     @Test
@@ -288,11 +241,11 @@ class QuestTest : AppTest() {
         login()
         val ex = exercise(211, 2)
         val rec = lastRec()
-        click(ex.v(R.id.next)); ex.at("2/4")
-        click(ex.v(R.id.next)); ex.at("3/4")
+        ex.v<View>(R.id.next).click(); ex.at("2/4")
+        ex.v<View>(R.id.next).click(); ex.at("3/4")
         val mic = ex.v<View>(R.id.micro)
         assertEquals(View.VISIBLE, mic.visibility)
-        fun touch(action: Int) { mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0)); pump(100) }
+        fun touch(action: Int) { mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0)); settle(100) }
         touch(MotionEvent.ACTION_DOWN)
         assertEquals("请前往设置打开麦克风录音权限，打开后即可使用录音功能", lastToast())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -300,20 +253,20 @@ class QuestTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         touch(MotionEvent.ACTION_UP)
         assertEquals("录制成功", lastToast())
-        until { ex.audioRecordUrl != null }
-        click(ex.v(R.id.next)); ex.at("4/4")
-        until { status(rec, 2) == 5 }
+        waitUntil { ex.audioRecordUrl != null }
+        ex.v<View>(R.id.next).click(); ex.at("4/4")
+        waitUntil { status(rec, 2) == 5 }
         assertTrue(answerOf(rec, 2).getJSONArray("AnswerContent").getJSONObject(0).getString("Attachment").endsWith(".mp3"))
 
         val parts = ex.v<RecyclerView>(R.id.sliding_option)
-        until { parts.count() == 4 }
-        click(parts.row(1)) // At six
-        click(ex.v(R.id.sliding_next))
-        until { ex.text(R.id.sliding_sort) == "2" }
+        waitUntil { parts.count() == 4 }
+        parts.row(1).click() // At six
+        ex.v<View>(R.id.sliding_next).click()
+        waitUntil { ex.text(R.id.sliding_sort) == "2" }
         assertEquals(2, answerOf(rec, 3, children = true).getIntValue("AnswerStatus"))
-        click(parts.row(1)) // 错误
-        click(ex.v(R.id.sliding_next))
-        until { status(rec, 3) == 2 }
+        parts.row(1).click() // 错误
+        ex.v<View>(R.id.sliding_next).click()
+        waitUntil { status(rec, 3) == 2 }
     }
 
     @Test
@@ -321,38 +274,38 @@ class QuestTest : AppTest() {
         login()
         val ex = exercise(122)
         val rec = lastRec()
-        click(ex.v<RecyclerView>(R.id.option).row(1))
-        until { status(rec, 0) == 3 }
-        click(ex.v(R.id.answer_card))
-        var card = started<AnswerCardActivity>(ex)
-        until { card.v<RecyclerView>(R.id.card_rv).count() == 2 }
+        ex.v<RecyclerView>(R.id.option).row(1).click()
+        waitUntil { status(rec, 0) == 3 }
+        ex.v<View>(R.id.answer_card).click()
+        var card = started(ex) as AnswerCardActivity
+        waitUntil { card.v<RecyclerView>(R.id.card_rv).count() == 2 }
         assertEquals("结束练习", card.text(R.id.submit))
-        click(card.v(R.id.submit))
+        card.v<View>(R.id.submit).click()
         val ask = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("您还有试题尚未完成，是否直接结束练习？", shadowOf(ask).message.toString())
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick() // 继续答题
-        click(card.v<RecyclerView>(R.id.card_rv).row(1))
+        card.v<RecyclerView>(R.id.card_rv).row(1).click()
         returnTo(ex, card)
         ex.at("2/2")
 
-        click(ex.v(R.id.next)) // 提交
-        card = started(ex)
-        until { card.v<RecyclerView>(R.id.card_rv).count() == 2 }
-        click(card.v(R.id.submit))
+        ex.v<View>(R.id.next).click() // 提交
+        card = started(ex) as AnswerCardActivity
+        waitUntil { card.v<RecyclerView>(R.id.card_rv).count() == 2 }
+        card.v<View>(R.id.submit).click()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick() // 结束练习
-        until { card.v<View>(R.id.analysis_layout).visibility == View.VISIBLE }
+        waitUntil { card.v<View>(R.id.analysis_layout).visibility == View.VISIBLE }
         assertEquals("对：0道", card.text(R.id.right_num))
         assertEquals("错：1道", card.text(R.id.wrong_num))
-        click(card.v(R.id.analysis))
+        card.v<View>(R.id.analysis).click()
         returnTo(ex, card)
-        until { ex.v<View>(R.id.ll_analysis).visibility == View.VISIBLE }
+        waitUntil { ex.v<View>(R.id.ll_analysis).visibility == View.VISIBLE }
         assertEquals("A", ex.text(R.id.right_answer))
 
-        click(ex.v(R.id.answer_card))
-        card = started(ex)
-        click(card.v(R.id.redo))
+        ex.v<View>(R.id.answer_card).click()
+        card = started(ex) as AnswerCardActivity
+        card.v<View>(R.id.redo).click()
         returnTo(ex, card)
-        until { records().size == 2 }
+        waitUntil { records().size == 2 }
         assertEquals(null, records().getJSONObject(0).getString("FinishTime"))
     }
 
@@ -360,31 +313,31 @@ class QuestTest : AppTest() {
     fun collectNoteReportAnErrorAndFontSize() {
         login()
         val ex = exercise(111)
-        click(ex.v(R.id.collect)); until { collects(1).size == 1 }
-        click(ex.v(R.id.collect)); until { collects(1).isEmpty() }
-        click(ex.v(R.id.add_note))
+        ex.v<View>(R.id.collect).click(); waitUntil { collects(1).size == 1 }
+        ex.v<View>(R.id.collect).click(); waitUntil { collects(1).isEmpty() }
+        ex.v<View>(R.id.add_note).click()
         assertEquals(View.VISIBLE, ex.v<View>(R.id.note_layout_details).visibility)
-        click(ex.v(R.id.save))
+        ex.v<View>(R.id.save).click()
         assertEquals("请输入内容", lastToast())
         ex.v<EditText>(R.id.et_note).setText("两个主义")
-        click(ex.v(R.id.save)); until { lastToast() == "保存成功" }
+        ex.v<View>(R.id.save).click(); waitUntil { lastToast() == "保存成功" }
         assertEquals("两个主义", collects(2).getJSONObject(0).getString("Note"))
-        click(ex.v(R.id.delete)); until { lastToast() == "删除成功" }
+        ex.v<View>(R.id.delete).click(); waitUntil { lastToast() == "删除成功" }
         assertTrue(collects(2).isEmpty())
 
-        click(ex.v(R.id.toolbar_edit_iv))
+        ex.v<View>(R.id.toolbar_edit_iv).click()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // 纠错反馈
-        pump()
-        val post = started<PostErrorActivity>(ex)
-        click(post.v<RecyclerView>(R.id.rv).row(1)) // 答案不准确
+        settle()
+        val post = started(ex) as PostErrorActivity
+        post.v<RecyclerView>(R.id.rv).row(1).click() // 答案不准确
         post.v<EditText>(R.id.et).setText("选项有误")
         assertEquals("4/150", post.text(R.id.count))
-        click(post.v(R.id.bt)); until { lastToast() == "提交成功" }
+        post.v<View>(R.id.bt).click(); waitUntil { lastToast() == "提交成功" }
         assertTrue(post.isFinishing)
 
-        click(ex.v(R.id.toolbar_edit_iv))
+        ex.v<View>(R.id.toolbar_edit_iv).click()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // 字体设置
-        pump()
+        settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.big).performClick()
         assertEquals(1.1f, SPUtils.getFloat("font_scal"), 0f)
         val big = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, app.resources.displayMetrics)
@@ -401,22 +354,22 @@ class QuestTest : AppTest() {
         api("questionRecords/finish", "ID" to done)
         val page = launch<MakeRecordActivity>()
         val rv = page.v<RecyclerView>(R.id.rv)
-        until { rv.count() == 2 }
+        waitUntil { rv.count() == 2 }
         assertEquals("查看解析", rv.row(0).text(R.id.action))
         assertEquals("继续练习", rv.row(1).text(R.id.action))
-        click(rv.row(1).findViewById(R.id.do_note))
-        val goOn = started<DoExerciseActivity>(page)
+        rv.row(1).findViewById<View>(R.id.do_note).click()
+        val goOn = started(page) as DoExerciseActivity
         goOn.at("1/5")
         assertEquals("A", goOn.text(R.id.user_answer))
-        click(rv.row(0).findViewById(R.id.do_note))
-        val review = started<DoExerciseActivity>(page)
+        rv.row(0).findViewById<View>(R.id.do_note).click()
+        val review = started(page) as DoExerciseActivity
         review.at("1/2")
         assertEquals(View.VISIBLE, review.v<View>(R.id.ll_analysis).visibility)
 
-        click(page.v(R.id.toolbar_edit))
-        click(rv.row(0))
-        click(page.v(R.id.delete))
-        until { rv.count() == 1 }
+        page.v<View>(R.id.toolbar_edit).click()
+        rv.row(0).click()
+        page.v<View>(R.id.delete).click()
+        waitUntil { rv.count() == 1 }
         assertEquals(open, records().getJSONObject(0).getIntValue("ID"))
     }
 
@@ -432,30 +385,30 @@ class QuestTest : AppTest() {
 
         val mine = launch<MyCollectionActivity>()
         val rv = mine.v<RecyclerView>(R.id.rv)
-        until { rv.count() == 1 }
+        waitUntil { rv.count() == 1 }
         mine.v<EditText>(R.id.et_search).setText("唯物")
-        click(mine.v(R.id.iv_search)); until { rv.count() == 0 }
+        mine.v<View>(R.id.iv_search).click(); waitUntil { rv.count() == 0 }
         mine.v<EditText>(R.id.et_search).setText("世界观")
-        click(mine.v(R.id.iv_search)); until { rv.count() == 1 }
-        click(rv.row(0).findViewById(R.id.check))
-        val view = started<DoExerciseActivity>(mine)
-        until { view.text(R.id.toolbar_title) == "1/1" && view.text(R.id.quest_title).isNotEmpty() }
+        mine.v<View>(R.id.iv_search).click(); waitUntil { rv.count() == 1 }
+        rv.row(0).findViewById<View>(R.id.check).click()
+        val view = started(mine) as DoExerciseActivity
+        waitUntil { view.text(R.id.toolbar_title) == "1/1" && view.text(R.id.quest_title).isNotEmpty() }
         assertTrue(view.text(R.id.quest_title), view.text(R.id.quest_title).contains("世界观"))
-        click(rv.row(0).findViewById(R.id.btnDelete))
+        rv.row(0).findViewById<View>(R.id.btnDelete).click()
         var ask = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("是否决定删除收藏", shadowOf(ask).message.toString())
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        until { rv.count() == 0 }
+        waitUntil { rv.count() == 0 }
         assertTrue(collects(1).isEmpty())
 
         val notes = launch<MyNoteActivity>()
         val noteRv = notes.v<RecyclerView>(R.id.rv)
-        until { noteRv.count() == 1 }
-        click(noteRv.row(0).findViewById(R.id.imageView27))
+        waitUntil { noteRv.count() == 1 }
+        noteRv.row(0).findViewById<View>(R.id.imageView27).click()
         ask = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("是否决定删除笔记", shadowOf(ask).message.toString())
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        until { noteRv.count() == 0 }
+        waitUntil { noteRv.count() == 0 }
         assertTrue(collects(2).isEmpty())
     }
 
@@ -468,16 +421,16 @@ class QuestTest : AppTest() {
         answer(rec, 2, "A,B,C")
         val bank = launch<MyErrorActivity>()
         val rv = bank.v<RecyclerView>(R.id.rv)
-        until { rv.count() == 2 }
+        waitUntil { rv.count() == 2 }
         assertEquals("单项选择", rv.row(0).text(R.id.tvTitle))
-        click(rv.row(0))
+        rv.row(0).click()
         lateinit var groups: RecyclerView
-        until { groups = rv.row(0).findViewById(R.id.rv); groups.count() == 1 }
-        click(groups.row(0).findViewById(R.id.action))
-        val ex = started<DoExerciseActivity>(bank)
+        waitUntil { groups = rv.row(0).findViewById(R.id.rv); groups.count() == 1 }
+        groups.row(0).findViewById<View>(R.id.action).click()
+        val ex = started(bank) as DoExerciseActivity
         ex.at("1/1")
         assertEquals("单项选择", ex.text(R.id.tv_style))
-        click(ex.v<RecyclerView>(R.id.option).row(0))
-        until { (api("question/err?CourseID=1") as JSONArray).size == 1 }
+        ex.v<RecyclerView>(R.id.option).row(0).click()
+        waitUntil { (api("question/err?CourseID=1") as JSONArray).size == 1 }
     }
 }

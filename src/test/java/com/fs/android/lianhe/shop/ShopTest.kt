@@ -6,14 +6,11 @@ import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
-import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.fastjson.JSON
@@ -38,7 +35,6 @@ import com.fs.android.lianhe.ui.home.fragment.CommentFragment
 import com.fs.android.lianhe.ui.home.fragment.CourseFragment
 import com.fs.android.lianhe.ui.home.fragment.CourseSupFragment
 import com.fs.android.lianhe.ui.home.fragment.JcFragment
-import com.fs.android.lianhe.ui.login.activity.PassWordLoginActivity
 import com.fs.android.lianhe.ui.mine.activity.AddressActivity
 import com.fs.android.lianhe.ui.mine.activity.BillActivity
 import com.fs.android.lianhe.ui.mine.activity.CdKeyActivity
@@ -54,64 +50,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-
-private val app get() = RuntimeEnvironment.getApplication()
-
-private fun AppTest.login() {
-    SPUtils.put("have_agree_privacy", true)
-    val login = launch<PassWordLoginActivity>()
-    login.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
-    login.findViewById<EditText>(R.id.et_username).setText("13800000001")
-    login.findViewById<EditText>(R.id.et_password).setText("123456")
-    login.findViewById<View>(R.id.bt_login).performClick()
-    waitUntil { LoginUtils.isLogin }
-    while (nextStarted(login) != null) Unit // the home page: not looked at here
-}
 
 private fun Activity.v(id: Int): View = findViewById(id)
 private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-private fun click(v: View) {
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-    v.performClick()
-}
-
 /** Taps [v], lets the request answer and returns the toast it showed, if any. */
 private fun AppTest.tap(v: View): String? {
     ShadowToast.reset()
-    click(v)
+    v.click()
     settle(500)
     return lastToast()
 }
 
-/** Row [pos] of a list, scrolled to the top of it and laid out. */
-private fun row(rv: RecyclerView, pos: Int): View {
-    rv.itemAnimator = null
-    (rv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pos, 0)
-    rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
-    rv.layout(0, 0, 1080, 2000)
-    return rv.findViewHolderForAdapterPosition(pos)?.itemView
-        ?: error("no row $pos: ${rv.adapter?.itemCount} items, ${rv.childCount} shown, ${rv.width}x${rv.height}")
-}
-
 @Suppress("UNCHECKED_CAST")
 private fun <T> Activity.rows(id: Int = R.id.rv): List<T> = (findViewById<RecyclerView>(id).adapter as BaseQuickAdapter<T, *>).data
-
-/** Builds the activity [from] started last. */
-private fun AppTest.next(from: Activity): AppCompatActivity = build(nextStarted(from)!!)
-
-@Suppress("UNCHECKED_CAST")
-private fun AppTest.build(i: Intent): AppCompatActivity =
-    Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<AppCompatActivity>, i).setup().get().also { settle() }
 
 private fun AppTest.details(goods: Int) =
     launch<CourseDetailsActivity>(Intent(app, CourseDetailsActivity::class.java).putExtra("id", goods).putExtra("tag", "自考"))
@@ -121,14 +78,13 @@ private fun AppTest.order(id: Int) = launch<OrderDetailsActivity>(Intent(app, Or
 /** Buy now on the goods' details: the order it opens. */
 private fun AppTest.buy(goods: Int): OrderDetailsActivity {
     val d = details(goods)
-    click(d.v(R.id.buy))
-    waitUntil { shadowOf(d).peekNextStartedActivity() != null }
-    return next(d) as OrderDetailsActivity
+    d.v(R.id.buy).click()
+    return started(d) as OrderDetailsActivity
 }
 
 private val OrderDetailsActivity.orderId get() = intent.getIntExtra("id", -1)
 
-private fun selectTab(tab: ViewGroup, i: Int) = click((tab.getChildAt(0) as ViewGroup).getChildAt(i))
+private fun AppTest.selectTab(tab: ViewGroup, i: Int) = (tab.getChildAt(0) as ViewGroup).getChildAt(i).click()
 
 class ShopTest : AppTest() {
 
@@ -148,7 +104,7 @@ class ShopTest : AppTest() {
             assertEquals(expected[tab], sup.adapter.data.mapNotNull { it.id }.sorted())
         }
         val first = (pager.adapter as PagerAdapter).getItem(5) as CourseSupFragment
-        click(row(first.requireView().findViewById(R.id.rv), 0))
+        first.requireView().findViewById<RecyclerView>(R.id.rv).row(0).click()
         assertEquals(3, nextStarted(home)!!.getIntExtra("id", -1))
 
         val search = launch<SearchActivity>()
@@ -156,7 +112,7 @@ class ShopTest : AppTest() {
         search.findViewById<EditText>(R.id.et).setText("马克思")
         tap(search.v(R.id.tv_search))
         assertEquals(listOf(1, 5), search.rows<GoodsListBean>().mapNotNull { it.id }.sorted())
-        click(row(search.findViewById(R.id.rv), 0))
+        search.findViewById<RecyclerView>(R.id.rv).row(0).click()
         assertEquals(CourseDetailsActivity::class.java.name, nextStarted(search)!!.component!!.className)
     }
 
@@ -166,7 +122,7 @@ class ShopTest : AppTest() {
         val book = details(5)
         val jc = book.supportFragmentManager.fragments.filterIsInstance<JcFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv)
         assertEquals(listOf("2023年版", "2024年版"), (jc.adapter as BaseQuickAdapter<BookBean, *>).data.map { it.version })
-        assertEquals("教材版本：2023年版", row(jc, 0).text(R.id.time))
+        assertEquals("教材版本：2023年版", jc.row(0).text(R.id.time))
         val d = details(1)
         val pager = d.findViewById<ViewPager>(R.id.pager)
         assertEquals(listOf("介绍", "教材", "评价"), (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it) })
@@ -178,7 +134,7 @@ class ShopTest : AppTest() {
         assertEquals("请前往设置同意权限后可拨打电话", tap(d.v(R.id.service_phone)))
         assertNull(nextStarted(d))
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
-        click(d.v(R.id.service_phone))
+        d.v(R.id.service_phone).click()
         val call = nextStarted(d)!!
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:400-800-1234", call.data.toString())
@@ -192,13 +148,13 @@ class ShopTest : AppTest() {
         val rv = car.findViewById<RecyclerView>(R.id.rv)
         assertEquals(listOf(3, 1), car.rows<ShopCarBean>().map { it.goods?.id })
         for (shown in listOf("已加购", "加购", "已加购")) {
-            tap(row(rv, 1).findViewById(R.id.add_buy_layout))
-            assertEquals(shown, row(rv, 1).text(R.id.is_add_buy))
+            tap(rv.row(1).findViewById(R.id.add_buy_layout))
+            assertEquals(shown, rv.row(1).text(R.id.is_add_buy))
         }
-        click(row(rv, 1))
+        rv.row(1).click()
         assertEquals(262.0, car.text(R.id.total_price).toDouble(), 0.001)
         tap(car.v(R.id.pay))
-        val order = next(car)
+        val order = started(car)
         val items = order.rows<OrderItem>()
         assertEquals(1, items.size)
         assertEquals(5, items[0].additionalGid)
@@ -208,7 +164,7 @@ class ShopTest : AppTest() {
         assertEquals(listOf(3), left.rows<ShopCarBean>().map { it.goods?.id })
         tap(left.v(R.id.toolbar_edit))
         assertEquals(View.VISIBLE, left.v(R.id.delete).visibility)
-        click(row(left.findViewById(R.id.rv), 0))
+        left.findViewById<RecyclerView>(R.id.rv).row(0).click()
         tap(left.v(R.id.delete))
         assertTrue(left.rows<ShopCarBean>().isEmpty())
     }
@@ -222,8 +178,8 @@ class ShopTest : AppTest() {
         assertEquals("复制成功", tap(order.v(R.id.tv_copy)))
         val clip = (app.getSystemService(ClipboardManager::class.java)).primaryClip!!.getItemAt(0).text
         assertEquals(order.text(R.id.order_sn), clip)
-        click(order.v(R.id.pay_way))
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.wechat))
+        order.v(R.id.pay_way).click()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.wechat).click()
         assertEquals("微信支付", order.text(R.id.pay_way))
         assertNull(tap(order.v(R.id.pay)))
         assertNull(nextStarted(order))
@@ -250,11 +206,10 @@ class ShopTest : AppTest() {
 
         val book = buy(5)
         assertEquals(View.VISIBLE, book.v(R.id.cl_address).visibility)
-        click(book.v(R.id.change))
+        book.v(R.id.change).click()
         val pickIntent = nextStarted(book)!!
-        val pick = Robolectric.buildActivity(AddressActivity::class.java, pickIntent).setup().get()
-        settle()
-        click(row(pick.findViewById(R.id.rv), 0))
+        val pick = open(pickIntent)
+        pick.findViewById<RecyclerView>(R.id.rv).row(0).click()
         assertEquals(200, shadowOf(pick).resultCode)
         shadowOf(book).receiveResult(pickIntent, 200, shadowOf(pick).resultIntent)
         assertEquals("更换", book.text(R.id.change))
@@ -268,7 +223,7 @@ class ShopTest : AppTest() {
         val book = buy(5).orderId
         val orders = launch<OrderActivity>()
         assertEquals(listOf(book, unpaid), orders.rows<OrderBean>().map { it.id })
-        click(row(orders.findViewById(R.id.rv), 1).findViewById(R.id.cancel))
+        orders.findViewById<RecyclerView>(R.id.rv).row(1).findViewById<View>(R.id.cancel).click()
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
         val tab = orders.findViewById<ViewGroup>(R.id.tab)
         for ((i, ids) in listOf(3 to listOf(unpaid), 2 to listOf(book), 1 to emptyList())) {
@@ -292,24 +247,24 @@ class ShopTest : AppTest() {
     fun refundIsOfferedOnlyForPaidItemsAndListedWithItsProgress() {
         login()
         val order = buy(3)
-        assertEquals(View.GONE, row(order.findViewById(R.id.rv), 0).findViewById<View>(R.id.tuikuan).visibility)
+        assertEquals(View.GONE, order.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.tuikuan).visibility)
         server.markPaid(order.orderId)
         val paid = order(order.orderId)
-        val button = row(paid.findViewById(R.id.rv), 0).findViewById<View>(R.id.tuikuan)
+        val button = paid.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.tuikuan)
         assertEquals(View.VISIBLE, button.visibility)
-        click(button)
+        button.click()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et).setText("不想学了")
         assertEquals("退款申请中...", tap(dialog.findViewById(R.id.save)))
-        val after = next(paid)
+        val after = started(paid)
         val list = after.rows<AfterListBean>()
         assertEquals(listOf(1), list.map { it.status })
-        assertEquals("待审核", row(after.findViewById(R.id.rv), 0).text(R.id.status))
-        click(row(after.findViewById(R.id.rv), 0))
-        val progress = next(after)
+        assertEquals("待审核", after.findViewById<RecyclerView>(R.id.rv).row(0).text(R.id.status))
+        after.findViewById<RecyclerView>(R.id.rv).row(0).click()
+        val progress = started(after)
         assertEquals(View.VISIBLE, progress.v(R.id.after_sales).visibility)
         assertEquals("￥49.00", progress.text(R.id.after_sales_price))
-        assertEquals(View.GONE, row(order(order.orderId).findViewById(R.id.rv), 0).findViewById<View>(R.id.tuikuan).visibility)
+        assertEquals(View.GONE, order(order.orderId).findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.tuikuan).visibility)
     }
 
     @Test
@@ -319,24 +274,24 @@ class ShopTest : AppTest() {
         server.markPaid(order.orderId)
         val bill = launch<BillActivity>()
         assertEquals(listOf(order.orderId), bill.rows<OrderBean>().map { it.id })
-        click(row(bill.findViewById(R.id.rv), 0).findViewById(R.id.comment))
-        val ask = next(bill)
+        bill.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.comment).click()
+        val ask = started(bill)
         ask.findViewById<EditText>(R.id.fptt).setText("张三")
         assertEquals("已提交申请", tap(ask.v(R.id.submit)))
         selectTab(bill.findViewById(R.id.tab), 1)
         settle()
-        assertEquals("查看进度", row(bill.findViewById(R.id.rv), 0).text(R.id.comment))
-        click(row(bill.findViewById(R.id.rv), 0).findViewById(R.id.comment))
+        assertEquals("查看进度", bill.findViewById<RecyclerView>(R.id.rv).row(0).text(R.id.comment))
+        bill.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.comment).click()
         val stateIntent = nextStarted(bill)!!
-        val state = { build(stateIntent) }
+        val state = { open(stateIntent) }
         assertEquals("正在审核中，请耐心等待...", state().text(R.id.tip))
         val sn = order.text(R.id.order_sn)
         val invoice = apiService().getBillDetails(sn).blockingFirst().data!!.id!!
         server.setInvoiceState(invoice, 4, "抬头有误")
         val failed = state()
         assertEquals("申请失败，请查看信息是否填写正确", failed.text(R.id.tip))
-        click(failed.v(R.id.re_ask))
-        val again = next(failed)
+        failed.v(R.id.re_ask).click()
+        val again = started(failed)
         assertEquals(invoice, again.intent.getIntExtra("id", 0))
         again.findViewById<EditText>(R.id.fptt).setText("张三")
         assertEquals("已提交申请", tap(again.v(R.id.submit)))
@@ -353,15 +308,15 @@ class ShopTest : AppTest() {
         assertTrue(rate.rows<Any>().isEmpty())
         selectTab(rate.findViewById(R.id.tab), 1)
         settle()
-        click(row(rate.findViewById(R.id.rv), 0).findViewById(R.id.tv_action))
-        val write = next(rate)
+        rate.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.tv_action).click()
+        val write = started(rate)
         write.findViewById<RatingBar>(R.id.ratingbar).rating = 4f
         write.findViewById<EditText>(R.id.et).setText("讲得很清楚")
         assertEquals("提交成功", tap(write.v(R.id.toolbar_edit)))
         selectTab(rate.findViewById(R.id.tab), 0)
         settle()
-        click(row(rate.findViewById(R.id.rv), 0).findViewById(R.id.tv_action))
-        val read = next(rate)
+        rate.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.tv_action).click()
+        val read = started(rate)
         assertEquals("讲得很清楚", read.text(R.id.et))
         assertEquals(4f, read.findViewById<RatingBar>(R.id.ratingbar).rating)
     }
@@ -382,11 +337,11 @@ class ShopTest : AppTest() {
         SPUtils.put("sp_login_city_data", JSON.toJSONString(apiService().getCityData().blockingFirst().data))
         LoginUtils.initCityData()
         val list = launch<AddressActivity>()
-        click(list.v(R.id.add))
-        val add = next(list)
+        list.v(R.id.add).click()
+        val add = started(list)
         assertEquals(View.GONE, add.v(R.id.toolbar_edit).visibility)
         assertEquals("请选择所在地区", tap(add.v(R.id.save)))
-        click(add.v(R.id.district))
+        add.v(R.id.district).click()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle()
         for ((field, check) in listOf(R.id.address to "请填写详细地址", R.id.name to "请填写收货人", R.id.phone to "请填写联系电话")) {
@@ -397,14 +352,14 @@ class ShopTest : AppTest() {
         assertEquals("操作成功", tap(add.v(R.id.save)))
         val shown = launch<AddressActivity>()
         assertEquals(listOf("李四" to 1, "张三" to 0), shown.rows<MyAddressBean>().map { it.contacts to it.isDefault })
-        click(row(shown.findViewById(R.id.rv), 0).findViewById(R.id.iv_edit))
+        shown.findViewById<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.iv_edit).click()
         val editIntent = nextStarted(shown)!!
-        val edit = build(editIntent)
+        val edit = open(editIntent)
         assertEquals("李四", edit.text(R.id.name))
         edit.findViewById<EditText>(R.id.name).setText("王五")
         assertEquals("操作成功", tap(edit.v(R.id.save)))
-        val del = build(editIntent)
-        click(del.v(R.id.toolbar_edit))
+        val del = open(editIntent)
+        del.v(R.id.toolbar_edit).click()
         ShadowToast.reset()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle(500)

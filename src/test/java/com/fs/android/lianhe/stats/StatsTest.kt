@@ -37,9 +37,10 @@ class StatsTest : AppTest() {
     fun dashboardShowsTodayAgainstTargetsAndMarksThePunchDaysOfTheMonth() {
         val (_, v) = dashboard()
         val rate = server.store.targetVal(3, server.store.day()).getString("QuestionScoreRate")
+        val percent = BigDecimal(rate).setScale(0, RoundingMode.HALF_UP).toPlainString()
         eventually {
-            assertEquals(listOf("40", "10", BigDecimal(rate).setScale(0, RoundingMode.HALF_UP).toPlainString() + "%", "/60分钟", "/50道题", "/80%"),
-                listOf(R.id.current_time, R.id.current_quest, R.id.current_score, R.id.total_time, R.id.total_quest, R.id.total_score).map { v.text(it) })
+            assertEquals(listOf("40", "10", "$percent%", "/60分钟", "/50道题", "/80%", percent),
+                listOf(R.id.current_time, R.id.current_quest, R.id.current_score, R.id.total_time, R.id.total_quest, R.id.total_score, R.id.sum_score).map { v.text(it) })
         }
         val days = server.store.punchDays(3).sorted()
         eventually { assertEquals(days.filter { it.startsWith(YearMonth.now().toString()) }, marked(v)) }

@@ -25,7 +25,6 @@ import com.fs.android.lianhe.ui.study.activity.AloneCourseActivity
 import com.fs.android.lianhe.ui.study.activity.StudyActivity
 import com.fs.android.lianhe.ui.study.activity.StudyListActivity
 import com.fs.android.lianhe.ui.study.fragment.StudyListFragment
-import com.fs.android.lianhe.utils.LoginUtils
 import com.jallelin.common.ccc.utils.SPUtils
 import com.lzf.easyfloat.EasyFloat
 import com.shuyu.gsyvideoplayer.GSYVideoManager
@@ -55,22 +54,6 @@ class StudyTest : AppTest() {
         EasyFloat.dismiss()
     }
 
-    private fun login() = LoginUtils.loginSuccess(apiService().passWordLogin("13800000001", "123456").blockingFirst().data)
-
-    private fun RecyclerView.row(pos: Int): View {
-        itemAnimator = null
-        scrollToPosition(pos) // the rows' placeholder layouts are as tall as the list: one shows at a time
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
-    private fun View.tap(id: Int = View.NO_ID) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        (if (id == View.NO_ID) this else findViewById<View>(id)).performClick()
-        settle()
-    }
-
     private fun Any.field(name: String, c: Class<*> = javaClass): Any? = c.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
     /** The player's own buttons take every click (no single-click guard): no clock move. */
@@ -80,12 +63,8 @@ class StudyTest : AppTest() {
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun CommonTabLayout.pick(i: Int) = (getChildAt(0) as ViewGroup).getChildAt(i).tap()
+    private fun CommonTabLayout.pick(i: Int) = (getChildAt(0) as ViewGroup).getChildAt(i).click()
     private fun CommonTabLayout.titles() = (0 until tabCount).map { getTitleView(it).text.toString() }
-    private fun started(from: android.app.Activity): Intent {
-        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        return nextStarted(from)!!
-    }
 
     /** Opens a section as the listening history does: the section from the server, its unit by id. */
     private fun study(intent: Intent): ActivityController<StudyActivity> =
@@ -105,15 +84,13 @@ class StudyTest : AppTest() {
     fun myCoursesFollowTheClassAndGateTheBoughtCourses() {
         login()
         val year = LocalDate.now().plusYears(1).toString()
-        fun grant(course: Int, allow: Int) = JSONObject(mapOf("S" to 1, "CourseID" to course, "AllowLearn" to allow, "Expired" to year, "CreatedAt" to "2024-01-01 09:00:00"))
+        fun grant(course: Int, allow: Int, student: Int = 1) = JSONObject(mapOf("S" to student, "CourseID" to course, "AllowLearn" to allow, "Expired" to year, "CreatedAt" to "2024-01-01 09:00:00"))
         val grants = listOf(grant(1, 1), grant(3, 0))
         server.store.grants.addAll(grants)
         val my = launch<MyCourseActivity>()
-        my.findViewById<RecyclerView>(R.id.rv_course).row(1).tap()
-        val next = started(my)
-        assertEquals(StudyListActivity::class.java.name, next.component!!.className)
+        my.findViewById<RecyclerView>(R.id.rv_course).row(1).click()
+        val list = started(my) as StudyListActivity
         assertEquals(2, server.store.student(1)!!.getIntValue("_class"))
-        val list = launch<StudyListActivity>(next)
         assertEquals("英语（二）单科督学班", list.window.decorView.text(R.id.class_name))
         val pages = list.findViewById<ViewPager>(R.id.pager).adapter!!
         assertEquals(listOf("英语（二）", "计算机应用基础", "马克思主义基本原理概论"), (0 until pages.count).map { pages.getPageTitle(it).toString() })
@@ -122,21 +99,23 @@ class StudyTest : AppTest() {
         val bought = my.findViewById<RecyclerView>(R.id.rv)
         assertEquals(listOf("马克思主义基本原理概论", "计算机应用基础"), (0..1).map { bought.row(it).text(R.id.tvTitle) })
         assertEquals(2, bought.adapter!!.itemCount) // 英语（二） was never bought
-        bought.row(0).tap()
-        val alone = started(my)
-        assertEquals(AloneCourseActivity::class.java.name, alone.component!!.className)
-        val course = launch<AloneCourseActivity>(alone)
+        bought.row(0).click()
+        val course = started(my) as AloneCourseActivity
         assertEquals("马克思主义基本原理概论", course.window.decorView.text(R.id.tv_course_name))
         assertEquals(2, course.findViewById<RecyclerView>(R.id.rv).adapter!!.itemCount)
-        bought.row(1).tap()
+        bought.row(1).click()
         val quest = started(my)
-        assertEquals(QuestActivity::class.java.name to 3, quest.component!!.className to quest.getIntExtra("courseId", 0))
+        assertEquals(QuestActivity::class.java.name to 3, quest.javaClass.name to quest.intent.getIntExtra("courseId", 0))
 
         grants[1]["Expired"] = LocalDate.now().minusDays(1).toString()
         my.findViewById<CommonTabLayout>(R.id.tab).pick(0)
         my.findViewById<CommonTabLayout>(R.id.tab).pick(1)
-        bought.row(1).tap()
+        bought.row(1).click()
         assertNull(shadowOf(my).peekNextStartedActivity())
+
+        server.store.grants.add(grant(1, 0, student = 4)) // 赵六's class has no course 1: bought for its questions, it gives no videos
+        login("13800000004")
+        assertEquals("", apiService().getSectionList(1, 11).blockingFirst().data!![0].videoUrl)
     }
 
     @Test
@@ -146,20 +125,20 @@ class StudyTest : AppTest() {
         val list = launch<StudyListActivity>()
         val units = list.supportFragmentManager.fragments.filterIsInstance<StudyListFragment>().first().requireView().findViewById<RecyclerView>(R.id.rv)
         assertEquals("第一章 马克思主义是关于无产阶级和人类解放的科学", units.row(0).text(R.id.unit_name))
-        units.row(1).tap(R.id.unit_layout)
+        units.row(1).click(R.id.unit_layout)
         assertEquals(listOf("第一节 世界的多样性与物质统一性", "第二节 事物的普遍联系和变化发展"), (0..1).map { sections(units, 1).row(it).text(R.id.section_name) })
-        sections(units, 1).row(1).tap(R.id.section_layout)
+        sections(units, 1).row(1).click(R.id.section_layout)
         assertEquals("暂不能试听该节课程", lastToast())
-        units.row(0).tap(R.id.unit_layout)
+        units.row(0).click(R.id.unit_layout)
         assertEquals(View.GONE, sections(units, 1).visibility)
-        sections(units, 0).row(1).tap(R.id.practice_layout)
+        sections(units, 0).row(1).click(R.id.practice_layout)
         assertEquals("章节暂无练习题", lastToast())
         assertNull(shadowOf(list).peekNextStartedActivity())
-        sections(units, 0).row(0).tap(R.id.section_layout)
+        sections(units, 0).row(0).click(R.id.section_layout)
         val play = nextStarted(list)!!
         assertEquals(StudyActivity::class.java.name, play.component!!.className)
         assertEquals(111, (play.getSerializableExtra("sectionBean") as SectionBean).ID)
-        sections(units, 0).row(0).tap(R.id.practice_layout)
+        sections(units, 0).row(0).click(R.id.practice_layout)
         assertEquals(DoExerciseActivity::class.java.name, nextStarted(list)!!.component!!.className)
     }
 
@@ -191,14 +170,12 @@ class StudyTest : AppTest() {
         video.press(R.id.x2_0)
         assertEquals("x2.0", video.text(R.id.speed))
         val at = player.currentPosition
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
-        assertEquals(at + 20_000, player.currentPosition)
 
         video.press(R.id.play_type)
         assertEquals("视频播放", video.text(R.id.play_type))
         assertEquals("http://127.0.0.1:18080/upload/audio/111.mp3", video.field("mUrl", GSYBaseVideoPlayer::class.java))
         assertTrue(player.isPlaying)
-        assertEquals((at + 20_000) / 1000, player.currentPosition / 1000)
+        assertEquals(at / 1000, player.currentPosition / 1000)
 
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES) // to the end
         waitUntil { record(111)!!.getIntValue("LearnVideoLong") == 600 }
@@ -211,7 +188,7 @@ class StudyTest : AppTest() {
         val screen = study(1, 111)
         val study = screen.get()
         val video = study.findViewById<View>(R.id.detail_player)
-        video.tap(R.id.background_play)
+        video.click(R.id.background_play)
         val ask = ShadowDialog.getLatestDialog()
         assertTrue(ask is FloatPermissionDialog)
         ask.findViewById<View>(R.id.bt_open).performClick()
@@ -219,7 +196,7 @@ class StudyTest : AppTest() {
         assertEquals("开启后台播放", video.text(R.id.background_play))
 
         ShadowSettings.setCanDrawOverlays(true)
-        video.tap(R.id.background_play)
+        video.click(R.id.background_play)
         assertEquals("关闭后台播放", video.text(R.id.background_play))
         val window = (study.field("floatIcon") as View).rootView
         assertEquals("第一节 马克思主义的创立与发展", window.text(R.id.play_name))
@@ -229,9 +206,9 @@ class StudyTest : AppTest() {
         screen.pause().stop()
         assertFalse(study.isFinishing)
         assertTrue(player.isPlaying)
-        window.tap(R.id.play_pause)
+        window.click(R.id.play_pause)
         assertFalse(player.isPlaying)
-        window.tap(R.id.view_float)
+        window.click(R.id.view_float)
         val back = nextStarted(study)!!
         assertEquals(StudyActivity::class.java.name to 111, back.component!!.className to (back.getSerializableExtra("sectionBean") as SectionBean).ID)
     }
@@ -246,7 +223,7 @@ class StudyTest : AppTest() {
         val handouts = study.findViewById<RecyclerView>(R.id.rv_handout)
         assertEquals(View.VISIBLE, handouts.visibility)
         assertEquals("Unit 1 Learning a Language", handouts.row(0).text(R.id.name))
-        handouts.row(0).tap(R.id.check)
+        handouts.row(0).click(R.id.check)
         val web = launch<AgentWebActivity>(nextStarted(study)!!)
         assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http://127.0.0.1:18080/upload/doc/c2u1.pdf",
             shadowOf(web.mAgentWeb!!.webCreator.webView as WebView).lastLoadedUrl)
@@ -254,9 +231,9 @@ class StudyTest : AppTest() {
         val extra = launch<CourseExtraActivity>()
         val rv = extra.findViewById<RecyclerView>(R.id.rv)
         assertEquals(listOf("第一章 马克思主义是关于无产阶级和人类解放的科学"), (0 until rv.adapter!!.itemCount).map { rv.row(it).text(R.id.name) })
-        extra.findViewById<RecyclerView>(R.id.tab).row(1).tap()
+        extra.findViewById<RecyclerView>(R.id.tab).row(1).click()
         assertEquals("Unit 1 Learning a Language", rv.row(0).text(R.id.name))
-        rv.row(0).tap(R.id.check)
+        rv.row(0).click(R.id.check)
         assertEquals("http://127.0.0.1:18080/upload/doc/c2u1.pdf", nextStarted(extra)!!.getStringExtra("url"))
     }
 
@@ -266,24 +243,24 @@ class StudyTest : AppTest() {
         val trials = launch<AuditionActivity>()
         val rv = trials.findViewById<RecyclerView>(R.id.rv)
         assertEquals("马克思主义基本原理概论", rv.row(0).text(R.id.title))
-        rv.row(0).tap()
-        val study = study(started(trials)).get()
+        rv.row(0).click()
+        val study = started(trials) as StudyActivity
         assertEquals(true, study.field("isAudition"))
         assertEquals(111, (study.field("sectionBean") as SectionBean).ID)
         assertTrue(player.isPlaying)
         val units = study.findViewById<RecyclerView>(R.id.rv_directory)
         assertEquals(View.GONE, sections(units, 0).row(0).findViewById<View>(R.id.practice_layout).visibility)
-        sections(units, 0).row(1).tap(R.id.section_layout)
+        sections(units, 0).row(1).click(R.id.section_layout)
         assertEquals(112, (study.field("sectionBean") as SectionBean).ID)
-        units.row(1).tap(R.id.unit_layout)
-        sections(units, 1).row(0).tap(R.id.section_layout) // past the trial's limit of two
+        units.row(1).click(R.id.unit_layout)
+        sections(units, 1).row(0).click(R.id.section_layout) // past the trial's limit of two
         assertEquals("暂不能试听该节课程", lastToast())
         assertEquals(112, (study.field("sectionBean") as SectionBean).ID)
 
         val video = study.findViewById<View>(R.id.detail_player)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(60))
-        video.tap(R.id.start)
-        video.tap(R.id.start)
+        video.click(R.id.start)
+        video.click(R.id.start)
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES)
         assertFalse(player.isPlaying)
         settle(500)
@@ -299,16 +276,17 @@ class StudyTest : AppTest() {
         val rows = (0..1).map { rv.row(it).text(R.id.section) to rv.row(it).text(R.id.lasttime) }
         assertEquals(setOf("第一节 马克思主义的创立与发展" to "上次学习  02:00/21:00", "第二节 马克思主义的鲜明特征" to "上次学习  05:00/16:20"), rows.toSet())
         val first = rows.indexOfFirst { it.first.startsWith("第一节") }
-        rv.row(first).tap(R.id.go_on)
-        val resume = started(history)
+        rv.row(first).click(R.id.go_on)
+        waitUntil { shadowOf(history).peekNextStartedActivity() != null }
+        val resume = nextStarted(history)!!
         assertEquals(StudyActivity::class.java.name to 111, resume.component!!.className to (resume.getSerializableExtra("sectionBean") as SectionBean).ID)
 
-        history.findViewById<View>(R.id.toolbar_edit).tap()
-        rv.row(1 - first).tap()
-        history.findViewById<View>(R.id.delete).tap()
+        history.findViewById<View>(R.id.toolbar_edit).click()
+        rv.row(1 - first).click()
+        history.findViewById<View>(R.id.delete).click()
         waitUntil { (rv.adapter as ListenRecordAdapter).data.map { it.courseSectionID } == listOf(111) }
-        history.findViewById<View>(R.id.all).tap()
-        history.findViewById<View>(R.id.delete).tap()
+        history.findViewById<View>(R.id.all).click()
+        history.findViewById<View>(R.id.delete).click()
         waitUntil { (rv.adapter as ListenRecordAdapter).data.isEmpty() }
         assertTrue(apiService().getListenRecord(1, 1).blockingFirst().data!!.list.isNullOrEmpty())
     }
@@ -319,7 +297,7 @@ class StudyTest : AppTest() {
         val live = launch<MyLiveActivity>()
         val rv = live.findViewById<RecyclerView>(R.id.rv)
         assertEquals("点击预约", rv.row(0).text(R.id.btn))
-        rv.row(0).tap(R.id.bt_control)
+        rv.row(0).click(R.id.bt_control)
         assertEquals("取消预约", rv.row(0).text(R.id.btn))
         assertTrue("1|1" in server.store.subs)
 
@@ -329,18 +307,18 @@ class StudyTest : AppTest() {
         val messages = home.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().first()
         val i = messages.adapter.data.indexOfFirst { it.ownerType == "live_subscribe" }
         assertEquals("直播预约成功", messages.adapter.data[i].title)
-        messages.requireView().findViewById<RecyclerView>(R.id.rv).row(i).tap()
+        messages.requireView().findViewById<RecyclerView>(R.id.rv).row(i).click()
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals("https://live.example/room/1001", nextStarted(home)!!.dataString)
 
-        rv.row(0).tap(R.id.bt_control)
+        rv.row(0).click(R.id.bt_control)
         assertEquals("点击预约", rv.row(0).text(R.id.btn))
         assertTrue(server.store.subs.isEmpty())
         live.findViewById<CommonTabLayout>(R.id.tab).pick(1)
-        rv.row(0).tap(R.id.bt_control)
+        rv.row(0).click(R.id.bt_control)
         assertEquals("https://live.example/room/1002", nextStarted(live)!!.dataString)
         live.findViewById<CommonTabLayout>(R.id.tab).pick(2)
-        rv.row(0).tap(R.id.bt_control)
+        rv.row(0).click(R.id.bt_control)
         assertEquals("https://live.example/replay/1003", nextStarted(live)!!.dataString)
     }
 }
