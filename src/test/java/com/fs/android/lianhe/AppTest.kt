@@ -132,13 +132,18 @@ abstract class AppTest {
 
     fun Activity.click(id: Int) = window.decorView.click(id)
 
+    /** Lays [v] out on a 1080x1920 screen. */
+    fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+    }
+
     /** Waits for row [pos] to be loaded, scrolls the list to it, lays the list out and returns the row's view. */
     fun RecyclerView.row(pos: Int): View {
         waitUntil { ((adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: adapter!!.itemCount) > pos }
         itemAnimator = null
         (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(pos, 0) ?: scrollToPosition(pos)
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
+        layout(this)
         return findViewHolderForAdapterPosition(pos)!!.itemView
     }
 }

@@ -57,7 +57,6 @@ class AccountTest : AppTest() {
     /** Taps [id] and returns the class of the screen it opened at once (null: none). */
     private fun opens(a: Activity, id: Int): String? {
         a.click(id)
-        settle(50)
         return opened()
     }
 

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -73,9 +72,6 @@ class QuestTest : AppTest() {
     private fun card(section: Int) = (api("question/section", "CourseID" to 1, "CourseSectionID" to section) as JSONObject).getIntValue("ID")
     private fun answer(rec: Int, n: Int, what: String) = api("questionRecords/question", "ID" to rec, "QrItemID" to items(rec).getJSONObject(n).getIntValue("ID"), "SubmitAnswer" to what)
 
-    private fun layout(v: View) {
-        v.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920)
-    }
 
     private fun RecyclerView.count() = (adapter as BaseQuickAdapter<*, *>).data.size
     private fun <T : View> Activity.v(id: Int): T = findViewById(id)
