@@ -14,8 +14,10 @@ import com.tencent.cos.xml.model.`object`.PutObjectRequest
 import com.tencent.cos.xml.transfer.COSXMLUploadTask
 import com.tencent.cos.xml.transfer.TransferConfig
 import com.tencent.cos.xml.transfer.TransferManager
+import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider
 import com.tencent.qcloud.core.auth.QCloudCredentialProvider
-import com.tencent.qcloud.core.auth.ShortTimeCredentialProvider
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials
 
 class CosServiceUtils {
     /**一个 CosXmlService 实例对应一个存储桶*/
@@ -29,9 +31,11 @@ class CosServiceUtils {
                 .setRegion(region)
                 .isHttps(true) // 使用 HTTPS 请求, 默认为 HTTP 请求
                 .builder()
-        //使用保存的临时密钥创建凭证提供者
-        val qCloudCredentialProvider: QCloudCredentialProvider =
-            ShortTimeCredentialProvider(SPUtils.getString("TmpSecretId"), SPUtils.getString("TmpSecretKey"), 10000000)
+        //使用保存的临时密钥及其 sessionToken、有效期创建凭证提供者
+        val qCloudCredentialProvider: QCloudCredentialProvider = object : BasicLifecycleCredentialProvider() {
+            override fun fetchNewCredentials(): QCloudLifecycleCredentials = SessionQCloudCredentials(
+                SPUtils.getString("TmpSecretId"), SPUtils.getString("TmpSecretKey"), sessionToken, startTime ?: 0, expiredTime ?: 0)
+        }
         cosXmlService = CosXmlService(context, cosXmlServiceConfig, qCloudCredentialProvider)
     }
 

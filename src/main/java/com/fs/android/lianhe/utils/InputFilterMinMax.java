@@ -28,7 +28,8 @@ public class InputFilterMinMax implements InputFilter
 	{
 		try
 		{
-			float input = Float.valueOf(dest.toString() + source.toString());
+			// 输入后的完整内容：替换 dest 中 [dstart, dend) 的部分
+			float input = Float.valueOf(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
 			if (isInRange(min, max, input))
 				return null;
 			else ToastUtils.INSTANCE.showCenter(toast);

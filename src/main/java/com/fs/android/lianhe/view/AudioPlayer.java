@@ -26,6 +26,7 @@ public class AudioPlayer extends LinearLayout {
     TextView state;
     TextView progress;
     String url = "";
+    boolean prepared;//prepareAsync 完成后才能播放
     BaseActivity activity;
 
     public AudioPlayer(Context context) {
@@ -91,6 +92,9 @@ public class AudioPlayer extends LinearLayout {
         else
             player.reset();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        prepared = false;
+        player.setOnPreparedListener(mp -> prepared = true);
+        player.setOnCompletionListener(mp -> stop());
         try {
             player.setDataSource(url);
             player.prepareAsync();
@@ -114,6 +118,8 @@ public class AudioPlayer extends LinearLayout {
     }
 
     public void play() {
+        if (player == null || !prepared)
+            return;
         player.start();//开始播放
         click.setImageResource(R.drawable.audio_stop);
         state.setText("正在播放...");

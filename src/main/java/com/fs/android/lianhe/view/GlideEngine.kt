@@ -58,7 +58,7 @@ class GlideEngine private constructor() : ImageEngine {
                         setZoomEnabled(true)
                         setDoubleTapZoomDuration(100)
                         setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
-                        setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
+                        setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
                         setImage(ImageSource.bitmap(resource), ImageViewState(0f, PointF(0f, 0f), 0))
                     }
                 } else {

@@ -82,6 +82,7 @@ class RetrofitClient private constructor() {
 
         private const val TIME_OUT = 15L
         private var retrofitClientConfig: RetrofitClientConfig? = null
+        @Volatile
         private var instance: RetrofitClient? = null
 
         @JvmStatic

@@ -118,8 +118,8 @@ object GlideUtils {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         val option = RequestOptions().frame(4000000).centerCrop()
         Glide.with(imageView.context)
-            .setDefaultRequestOptions(option)
             .load(url)
+            .apply(option)
             .into(imageView)
     }
 }

@@ -22,8 +22,8 @@ class MTabLayout @JvmOverloads constructor(
                 val mTabStrip = this.getChildAt(0) as LinearLayout
                 for (i in 0 until mTabStrip.childCount) {
                     val tabView = mTabStrip.getChildAt(i)
-                    //这里是反射TabView中的mTextView(TextView)
-                    val mTextViewField = tabView.javaClass.getDeclaredField("mTextView")
+                    //这里是反射TabView中的textView(TextView)
+                    val mTextViewField = tabView.javaClass.getDeclaredField("textView")
                     mTextViewField.isAccessible = true
                     //这里修改tab宽度
                     val mWidth = DensityUtils.dp2px(width)

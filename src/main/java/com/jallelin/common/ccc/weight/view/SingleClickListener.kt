@@ -29,11 +29,12 @@ abstract class SingleClickListener(
         if (isLastClick == true) {
             if (handler == null) {
                 handler = Handler(Looper.getMainLooper())
-                runnable = Runnable {
-                    onLastClick(v)
-                }
             }
-            handler!!.removeCallbacks(runnable!!)
+            runnable?.let { handler!!.removeCallbacks(it) }
+            // 每次点击重建，回调拿到的是这次点击的 view
+            runnable = Runnable {
+                onLastClick(v)
+            }
             handler!!.postDelayed(runnable!!, lastRepeatTime ?: SINGLE_REPEAT_TIME)
         }
         if (currentTime - lastTime > repeatTime!!) {
