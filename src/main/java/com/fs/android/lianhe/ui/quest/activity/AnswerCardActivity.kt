@@ -98,6 +98,10 @@ class AnswerCardActivity : BaseActivity(), OnSingleClickListener {
            })
         }else{
             onCallback(apiService().getAnswerCardDetails(recordId), this, onSuccess = {
+                // 重做要用到课程、关联和题型
+                answerDetailsBean = it?.data?.run { AnswerCardDetailsBean(courseID, createdAt, finishTime, ID, LastItemID,
+                    questionRecordsItems, questionCount, questionCountErr, questionCountFinish, questionCountOK, scores,
+                    startTime, StudentID, title, totalScores, type, UpdatedAt, relationID ?: 0, questionTypeStyle ?: "") }
                 answer_card_layout.visibility = View.GONE
                 analysis_layout.visibility = View.VISIBLE
                 submit_time.text = it?.data?.finishTime

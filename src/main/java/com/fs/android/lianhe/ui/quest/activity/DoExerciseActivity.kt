@@ -76,7 +76,6 @@ import com.wxj.dev.ruina.net.apiService
 import com.xuexiang.xui.widget.textview.supertextview.SuperButton
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import io.reactivex.Observable
-import okio.ByteString.Companion.encodeUtf8
 import java.io.File
 import java.io.InputStream
 import java.net.URL
@@ -388,7 +387,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
         findViewById<ImageView>(R.id.toolbar_edit_iv).setOnSingleClickListener {
             XPopup.Builder(this@DoExerciseActivity)
                 .atView(findViewById<ImageView>(R.id.toolbar_edit_iv))
-                .asAttachList(arrayOf("纠错反馈","字体设置"), intArrayOf(R.mipmap.ic_ex_jcfk,R.mipmap.ic_share_2,R.mipmap.ic_ex_ztsz)
+                .asAttachList(arrayOf("纠错反馈","字体设置"), intArrayOf(R.mipmap.ic_ex_jcfk,R.mipmap.ic_ex_ztsz)
                 ) { position, _ ->
                     if (position == 0) {
                         startActivity(Intent(this@DoExerciseActivity, PostErrorActivity::class.java).putExtra("questId",dataBean?.item?.QuestionID))
@@ -650,7 +649,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                             findViewById<TextView>(R.id.time).visibility = View.GONE
                         }
 
-                        remark = "试卷说明：" + it.data?.remark
+                        remark = "试卷说明：" + (it.data?.remark ?: "")
                         recordId = it.data?.ID ?: -1
                         getQuest(0)
                     }
@@ -858,17 +857,25 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
             findViewById<TextView>(R.id.sliding_tv_dajx).text = it.data?.item?.question?.answerAnalysis
             GlideUtils.load(it.data?.item?.question?.answerAnalysisImg, findViewById<ImageView>(R.id.iv_analysis_img))
             findViewById<TextView>(R.id.sliding_tv_zsd).text = it.data?.item?.question?.knowledgeSource
-            findViewById<TextView>(R.id.sliding_quest_title).text=Html.fromHtml(it.data?.item?.question?.title, Html.ImageGetter {
-                return@ImageGetter try {
-                    val inputStream = URL(it).content as InputStream
-                    Drawable.createFromStream(inputStream, "src").also { drawable ->
-                        drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                        inputStream.close()
+            // 标题里的图片要联网下载，不能在主线程
+            val title = it.data?.item?.question?.title
+            Thread {
+                val html = Html.fromHtml(title, Html.ImageGetter {
+                    return@ImageGetter try {
+                        (URL(it).content as InputStream).use { inputStream ->
+                            Drawable.createFromStream(inputStream, "src").also { drawable ->
+                                drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+                            }
+                        }
+                    } catch (e: Exception) {
+                        null
                     }
-                } catch (e: Exception) {
-                    null
+                }, null)
+                runOnUiThread {
+                    // 已翻到别的小题时不再覆盖
+                    if (slidingDataBean?.item?.question?.title == title) findViewById<TextView>(R.id.sliding_quest_title).text = html
                 }
-            }, null)
+            }.start()
             GlideUtils.load(it.data?.item?.question?.titleImg, findViewById<ImageView>(R.id.sliding_iv_title))
             mutilTypeUiChange(it.data?.item?.question?.questionTypeStyle)
             setSummary(it.data?.summary, true)
@@ -1201,6 +1208,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                 noteId=item.questionNote?.ID.toString()
                 et_note.setText(item.questionNote?.note)
             }else{
+                noteId=""
                 et_note.setText("")
             }
             tv_dajx.text = question.answerAnalysis//解析
@@ -1366,7 +1374,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                     }
                     5->{
                         val etSort = findViewById<EditText>(R.id.sliding_et_sort)
-                        submitAnswer = etSort.text.toString().encodeUtf8().toString()
+                        submitAnswer = etSort.text.toString()
                     }
                 }
             }
@@ -1419,8 +1427,10 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
         }
     }//15秒调用接口
     private fun updateQuestLong() {
+        val learnLong = learnLong
         apiService().updateQuestLong(recordId, learnLong).onCallback(this, successCall = {
-            learnLong = 0
+            // 只减去已上报的秒数，请求期间计的时长留到下次
+            this.learnLong = (this.learnLong - learnLong).coerceAtLeast(0)
         })
     }//定时接口调用
 
@@ -1485,6 +1495,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                 }
 
                 override fun onFail() {
+                    this@DoExerciseActivity.runOnUiThread { ToastUtils.showShort("图片上传失败") }
                 }
             })
         } else if(requestCode == REQUEST_CAMERA_CHILDREN && resultCode == Activity.RESULT_OK){
@@ -1499,6 +1510,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                 }
 
                 override fun onFail() {
+                    this@DoExerciseActivity.runOnUiThread { ToastUtils.showShort("图片上传失败") }
                 }
             })
         }
@@ -1547,6 +1559,8 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
         timer = null
         AudioPlayManager.getInstance().stopPlay()
         findViewById<AudioPlayer>(R.id.audio_player)?.release()
+        findViewById<AudioPlayer>(R.id.sliding_audio_player)?.release()
+        AudioRecordManager.getInstance(this).setAudioRecordListener(null)
         stopTimer()
         countDownTimer?.let { it.cancel();countDownTimer = null }
     }

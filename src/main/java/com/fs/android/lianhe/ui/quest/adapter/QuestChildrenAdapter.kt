@@ -34,7 +34,7 @@ class QuestChildrenAdapter(val activity: BaseActivity) : BaseQuickAdapter<Exerci
         // Restore the selection state of options from the recorded answers
         item.item?.answerContent?.forEach { bean ->
             item.item?.question?.questionAnswers?.forEach {
-                it.isSelect = bean?.ID == it.ID
+                if (bean?.ID == it.ID) it.isSelect = true
             }
         }
 
@@ -54,6 +54,8 @@ class QuestChildrenAdapter(val activity: BaseActivity) : BaseQuickAdapter<Exerci
             }
             playView.visibility = View.VISIBLE
             playView.setUp(activity,item.item?.question?.audio)
+        } else {
+            playView.visibility = View.GONE
         }
 
         val questionTypeStyle = item.item?.question?.questionTypeStyle

@@ -12,7 +12,7 @@ class QuestRealAdapter : BaseQuickAdapter<ExamListBean, BaseViewHolder>(R.layout
         holder.setText(R.id.title, item.title)
         holder.setText(R.id.fullscore, "满分：${item.totalScores}分")
         holder.setText(R.id.time, "考试时长：${item.long}分钟")
-        holder.setText(R.id.bestscore, "历史最高分：${item.examPaperStudy?.questionScoreMax}分")
+        holder.setText(R.id.bestscore, "历史最高分：${item.examPaperStudy?.questionScoreMax ?: 0}分")
     }
 
 

@@ -56,7 +56,7 @@ class QuestItemFragment : BaseFragment(), OnSingleClickListener {
 
     private fun getCourseList(type: Int) {
         onCallback(apiService().getCourseList(), context) {
-            it.data?.let { courseList ->
+            (it.data ?: mutableListOf()).let { courseList ->
                 for (i in courseList.indices) {
                     // type decides which question page each course tab shows
                     when (type) {

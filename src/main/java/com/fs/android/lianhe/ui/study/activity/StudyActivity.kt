@@ -68,7 +68,7 @@ class StudyActivity : BaseVideoActivity() {
             courseId = it.getIntExtra("id", -1)
             unitId = it.getIntExtra("unitId", -1)
             unitPosition = it.getIntExtra("unitPosition", -1)
-            sectionBean = it.getSerializableExtra("sectionBean") as SectionBean
+            sectionBean = it.getSerializableExtra("sectionBean") as SectionBean?
             isAudition = it.getBooleanExtra("isAudition", false)
 
         }

@@ -26,7 +26,7 @@ internal class StudyActivityGetTeacherClosure(private val activity: StudyActivit
                 it.data?.teacher?.realName
             activity.findViewById<NoScrollWebView>(R.id.tv_teacher_des)
                 .loadDataWithBaseURL(
-                    null, (it.data?.desc).toString(),
+                    null, (it.data?.teacher?.desc).toString(),
                     "text/html", "UTF-8", null
                 )
         }

@@ -12,7 +12,7 @@ internal class StudyActivityGetUnitListClosure(private val activity: StudyActivi
 
     override fun invoke(it: BaseBean<MutableList<UnitBean>>) {
         if (activity.unitPosition != -1) {
-            it.data?.get(activity.unitPosition)?.isOpen = true
+            it.data?.getOrNull(activity.unitPosition)?.isOpen = true
         } else {
             it.data?.forEachIndexed { index, unitBean ->
                 if (unitBean.ID != null && unitBean.ID == activity.unitId) {
@@ -22,7 +22,7 @@ internal class StudyActivityGetUnitListClosure(private val activity: StudyActivi
             }
         }
         activity.findViewById<TextView>(R.id.name).text =
-            it.data?.get(activity.unitPosition)?.title
+            it.data?.getOrNull(activity.unitPosition)?.title
 
         activity.unitAdapter.setNewInstance(it.data)
         activity.unitAdapter.setIsAudition(activity.isAudition)

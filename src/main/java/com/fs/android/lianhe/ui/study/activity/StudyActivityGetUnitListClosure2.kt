@@ -12,7 +12,7 @@ internal class StudyActivityGetUnitListClosure2(private val activity: StudyActiv
 
     override fun invoke(it: BaseBean<AuditionInfoBean>) {
         if (activity.unitPosition != -1) {
-            it.data?.course?.courseSection?.get(activity.unitPosition)?.isOpen = true
+            it.data?.course?.courseSection?.getOrNull(activity.unitPosition)?.isOpen = true
         } else {
             it.data?.course?.courseSection?.forEachIndexed { index, unitBean ->
                 if (unitBean.ID != null && unitBean.ID == activity.unitId) {
@@ -22,7 +22,7 @@ internal class StudyActivityGetUnitListClosure2(private val activity: StudyActiv
             }
         }
         activity.findViewById<TextView>(R.id.name).text =
-            it.data?.course?.courseSection?.get(activity.unitPosition)?.title
+            it.data?.course?.courseSection?.getOrNull(activity.unitPosition)?.title
         activity.unitAdapter.setNewInstance(it.data?.course?.courseSection)
         activity.unitAdapter.setIsAudition(activity.isAudition)
         it.data?.course?.courseSection?.forEach { audition ->

@@ -12,13 +12,15 @@ class StudyActivityPostRecordClosure(val activity: StudyActivity) : TimerTask() 
 
     override fun run() {
         if (GSYVideoManager.instance().isPlaying) {
+            val learnLong = activity.learnLong
             apiService().postRecord(
                 activity.courseId,
                 activity.sectionBean?.ID ?: 0,
                 (GSYVideoManager.instance().currentPosition / 1000).toLong(),
-                activity.learnLong
+                learnLong
             ).onCallback(activity) {
-                activity.learnLong = 0
+                // 只减去已上报的秒数，请求期间计的时长留到下次
+                activity.learnLong = (activity.learnLong - learnLong).coerceAtLeast(0)
                 Log.e(
                     "postRecord",
                     activity.learnLong.toString()
