@@ -31,7 +31,7 @@ class AuditionActivity : BaseActivity() {
                 startActivity(Intent(this, StudyActivity::class.java)
                     .putExtra("id", adapter.data[position].courseID)
                     .putExtra("unitPosition", 0)
-                    .putExtra("sectionBean", it.data?.course?.courseSection?.get(0)?.courseSectionChildren?.get(0))
+                    .putExtra("sectionBean", it.data?.course?.courseSection?.getOrNull(0)?.courseSectionChildren?.getOrNull(0))
                     .putExtra("isAudition", true)
                 )
             }

@@ -150,7 +150,7 @@ class BasicActivity : BaseActivity(), OnSingleClickListener {
     }
 
     private fun editInfo() {
-        apiService().editStudentInfo(realName,avatar,mSex.toString(),provinceId,cityId,regionId,null).onCallback(this){
+        apiService().editStudentInfo(realName,avatar,mSex?.toString(),provinceId,cityId,regionId,null).onCallback(this){
             ToastUtils.showCenter("修改成功")
         }
     }

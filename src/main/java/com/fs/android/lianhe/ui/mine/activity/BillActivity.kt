@@ -95,8 +95,10 @@ class BillActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     private fun getData() {
+        val requested = invoiceApply to page
         onCallback(apiService().getBillList(invoiceApply, page, if (invoiceApply == 0) 97 else null),
             this@BillActivity) {
+            if (requested != invoiceApply to page) return@onCallback
             adapter.setInvoiceApply(invoiceApply)
                 if (page == 1) {
                     adapter.setList(it.data?.content)

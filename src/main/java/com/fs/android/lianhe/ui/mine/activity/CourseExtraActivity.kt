@@ -90,7 +90,7 @@ class CourseExtraActivity : BaseActivity(),OnSingleClickListener{
             }
             courseDialog= XPopup.Builder(this)
                 .atView(findViewById<RecyclerView>(R.id.tab))
-                .asCustom(CourseDialog(this,it.data!!){
+                .asCustom(CourseDialog(this,it.data ?: mutableListOf()){
                     courseId=(tabAdapter.data[it] as CourseListBean).ID?:0
                     findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(it)
                     tabAdapter.data.forEachIndexed { index, t ->

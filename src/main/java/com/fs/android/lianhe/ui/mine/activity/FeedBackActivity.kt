@@ -180,7 +180,8 @@ class FeedBackActivity : BaseActivity(), AddImageAdapter.OnItemClick, OnSingleCl
                     }
 
                     override fun onFail() {
-
+                        picUrl = ""
+                        runOnUiThread { ToastUtils.showShort("图片上传失败") }
                     }
 
                 })

@@ -59,7 +59,7 @@ class HelpActivity : BaseActivity(), OnSingleClickListener {
     }
 
     override fun onSingleClick(v: View) {
-        if (v == findViewById<RoundButton>(R.id.call)) {
+        if (v == findViewById<RoundButton>(R.id.call) && servicePhone.isNotEmpty()) {
             val rxPermissions = RxPermissions(this)
             rxPermissions.request(*permissionList)
                 .subscribe { granted ->

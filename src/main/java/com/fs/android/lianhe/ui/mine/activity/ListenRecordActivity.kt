@@ -146,7 +146,7 @@ class ListenRecordActivity : BaseActivity(), OnSingleClickListener,
                 getDataList()
             }
 
-            courseDialog = XPopup.Builder(this).atView(tab).asCustom(CourseDialog(this, it.data!!, clickFun = { position ->
+            courseDialog = XPopup.Builder(this).atView(tab).asCustom(CourseDialog(this, it.data ?: mutableListOf(), clickFun = { position ->
                 courseId = tabAdapter.data[position].ID ?: 0
                 tab.smoothScrollToPosition(position)
                 tabAdapter.data.forEachIndexed { index, bean ->

@@ -152,7 +152,7 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
             courseDialog = XPopup.Builder(this)
                 .atView(findViewById<RecyclerView>(R.id.tab))
                 .asCustom(
-                    CourseDialog(this, it.data!!) { position ->
+                    CourseDialog(this, it.data ?: mutableListOf()) { position ->
                         courseId = (tabAdapter.data[position] as CourseListBean).ID ?: 0
                         findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(position)
                         tabAdapter.data.forEachIndexed() { index, any ->

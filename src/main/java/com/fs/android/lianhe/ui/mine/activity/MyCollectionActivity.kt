@@ -120,10 +120,12 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
     }
 
     fun getDataList() {
+        val page = page
         apiService().collectNoteList(
             page, 1, courseId, findViewById<EditText>(R.id.et_search).text.toString()
         ).onCallback(this,
             getLoadingDialog()) {
+            if (page != this.page) return@onCallback
             if (page == 1) {
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshlayout).finishRefresh()
                 adapter.setList(it.data?.list)
@@ -144,7 +146,7 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
                 getDataList()
             }
             courseDialog =
-                XPopup.Builder(this).atView(findViewById(R.id.tab)).asCustom(CourseDialog(this,it.data!!) {
+                XPopup.Builder(this).atView(findViewById(R.id.tab)).asCustom(CourseDialog(this,it.data ?: mutableListOf()) {
                     var item = tabAdapter.data[it] as CourseListBean
                     courseId = item.ID ?: 0
                     findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(it)
@@ -160,7 +162,7 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
 
     private fun deleteCollect(collectId: String, position: Int) {
         apiService().deleteCollect(collectId).onCallback(this) {
-            adapter.removeAt(position)
+            adapter.data.find { it.ID.toString() == collectId }?.let { adapter.remove(it) }
         }
     }
 

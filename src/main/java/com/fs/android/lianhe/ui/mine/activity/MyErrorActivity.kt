@@ -103,7 +103,7 @@ class MyErrorActivity : BaseActivity(), OnSingleClickListener {
                 }
             }
             // Picking a course in the dialog selects the matching tab and reloads the list
-            courseDialog =  XPopup.Builder(this).atView(findViewById<RecyclerView>(R.id.tab)).asCustom(CourseDialog(this,it.data!!){
+            courseDialog =  XPopup.Builder(this).atView(findViewById<RecyclerView>(R.id.tab)).asCustom(CourseDialog(this,it.data ?: mutableListOf()){
                 courseId = tabAdapter.data[it].ID?:0
                 adapter.setCourseId(courseId)
                 findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(it)

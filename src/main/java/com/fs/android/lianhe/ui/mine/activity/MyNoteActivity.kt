@@ -145,7 +145,7 @@ class MyNoteActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreL
 
             courseDialog = XPopup.Builder(this@MyNoteActivity)
                 .atView(findViewById(R.id.tab))
-                .asCustom(CourseDialog(this@MyNoteActivity, it.data!!) { clickPos ->
+                .asCustom(CourseDialog(this@MyNoteActivity, it.data ?: mutableListOf()) { clickPos ->
                     courseId = tabAdapter.data[clickPos].ID ?: 0
                     findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(clickPos)
                     tabAdapter.data.forEachIndexed { index, bean ->

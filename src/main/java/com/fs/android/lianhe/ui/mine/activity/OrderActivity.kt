@@ -62,6 +62,7 @@ class OrderActivity : BaseActivity(), OnRefreshLoadMoreListener, OnSingleClickLi
             if (view.id == 2131362055) {
                 CancelOrderDialog(this) {
                     apiService().cancelOrder(adapter.data[position].id).onCallback(this) {
+                        page = 1
                         getOrderList(status, false)
                     }
                 }.show()

@@ -223,7 +223,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
                     if (it.data?.order?.payment==1){
                         findViewById<ImageView>(R.id.pay_way_icon).setImageResource(R.mipmap.icon_alipay)
                         findViewById<TextView>(R.id.pay_way).setText("支付宝")
-                    }else{
+                    }else if (it.data?.order?.payment==2){
                         findViewById<ImageView>(R.id.pay_way_icon).setImageResource(R.mipmap.icon_wechat_pay)
                         findViewById<TextView>(R.id.pay_way).setText("微信支付")
                     }

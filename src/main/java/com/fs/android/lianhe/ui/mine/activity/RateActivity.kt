@@ -108,6 +108,7 @@ class RateActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     override fun isResume() {
         super.isResume()
+        page = 1
         getData(false)
     }
 

@@ -151,6 +151,7 @@ class ShopCarActivity : BaseActivity(), OnRefreshLoadMoreListener, OnSingleClick
                 findViewById<SmartRefreshLayout>(R.id.smartRefreshlayout).finishRefresh()
                 adapter.setNewInstance(it.data?.content)
             }
+            setTotalPrice()
 
         }
     }
@@ -169,6 +170,7 @@ class ShopCarActivity : BaseActivity(), OnRefreshLoadMoreListener, OnSingleClick
                 it.isSelect = true
             }
             adapter.notifyDataSetChanged()
+            setTotalPrice()
         } else if (v == findViewById<SuperButton>(R.id.delete)) {
             apiService().deleteShopCar(adapter.data.filter {
                 it?.isSelect == true

@@ -58,6 +58,8 @@ class AddImageAdapter(
                     list?.removeAt(position)
                     notifyItemRemoved(position)
                     notifyItemRangeChanged(position, list!!.size);
+                    // 删掉后未满，末尾重新出现添加按钮
+                    if (list.size == selectMax - 1) notifyItemInserted(list.size)
                 }
             }catch (e:Exception){
                 e.printStackTrace()

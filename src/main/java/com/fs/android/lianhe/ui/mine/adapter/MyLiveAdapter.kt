@@ -25,7 +25,7 @@ class MyLiveAdapter : BaseQuickAdapter<MyLiveBean, BaseViewHolder>(R.layout.item
                 }
             }
             2 -> {
-                holder.setGone(R.id.btn, true)
+                holder.setGone(R.id.btn, false)
                 holder.setText(R.id.btn, "开始观看")
                 holder.setTextColor(R.id.btn, Color.parseColor("#FFFFFF"))
                 holder.setBackgroundColor(R.id.btn, Color.parseColor("#0367e2"))
