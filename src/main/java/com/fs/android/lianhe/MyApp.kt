@@ -82,7 +82,7 @@ class MyApp : BaseApplication() {
                 Log.d("TAG-----", "mediaType =  :  $mediaType")
                 Log.d("TAG-----", "string    =  : $string")
                 Log.d("TAG-----", "code    =  : ${response.code}")
-                val code = JSONObject.parseObject(string)["Code"]
+                val code = runCatching { JSONObject.parseObject(string)["Code"] }.getOrNull()
                 Log.d("TAG-----", "json-code    =  : $code")
                 if (code == -1) {//返回码为-1时退出登录
                     LoginUtils.loginOut()

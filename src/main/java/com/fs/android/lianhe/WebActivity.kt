@@ -20,7 +20,7 @@ class WebActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        url = intent.getStringExtra("url").toString()
+        url = intent.getStringExtra("url") ?: ""
         isPdf = intent.getBooleanExtra("isPdf", false)
         val findViewById = findViewById<Toolbar>(R.id.toolbar)
         setToolbar(findViewById, R.color.white)
@@ -38,13 +38,13 @@ class WebActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //5.0以上开启混合模式加载
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
-        webSettings.setSupportMultipleWindows(true) //多窗口
+        webSettings.setSupportMultipleWindows(false) //新窗口的链接在本页打开
         webSettings.useWideViewPort = true
         webSettings.allowContentAccess = true
         webSettings.domStorageEnabled = true //打开本地缓存提供JS调用
         webSettings.loadsImagesAutomatically = true
         webSettings.loadWithOverviewMode = true // 缩放至屏幕大小
-        webSettings.blockNetworkImage = true //阻止加载网络图片
+        webSettings.blockNetworkImage = true //阻止加载网络图片，页面加载完再放开
         webSettings.allowFileAccess = true //设置可以访问文件
         if (isPdf) {
             findViewById<WebView>(R.id.webview).loadUrl("file:///android_asset/index.html?$url")
@@ -58,6 +58,10 @@ class WebActivity : BaseActivity() {
                 }
                 view.loadUrl(url)
                 return true
+            }
+
+            override fun onPageFinished(view: WebView, url: String?) {
+                view.settings.blockNetworkImage = false
             }
         }
     }

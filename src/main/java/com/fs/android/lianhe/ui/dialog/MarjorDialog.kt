@@ -31,18 +31,21 @@ class MarjorDialog(context: Context?):
         apiService().getClassList().onCallback(context){
             adapter.setNewInstance(it.data)
             adapter.setOnItemClickListener { adapter, view, position ->
-                it.data?.forEach {
-                    it.current = false
+                // 切换成功后再标记当前班级
+                changeClass(it.data?.get(position)?.ID?:-1,it.data?.get(position)?.title?:"") {
+                    it.data?.forEach {
+                        it.current = false
+                    }
+                    it.data?.get(position)?.current = true
+                    adapter.notifyDataSetChanged()
                 }
-                it.data?.get(position)?.current = true
-                adapter.notifyDataSetChanged()
-                changeClass(it.data?.get(position)?.ID?:-1,it.data?.get(position)?.title?:"")
             }
         }
     }
 
-    fun changeClass(id:Int,title:String){
+    fun changeClass(id:Int,title:String,onChanged: () -> Unit){
         apiService().changeClass(id).onCallback(context){
+            onChanged()
             ToastUtils.showCenter("班级切换成功")
             LiveEventBus.get<Any>("change_class_success").post(title)
             SPUtils.put("student_class_id",id)

@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jallelin.common.ccc.base.BaseActivity
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
+import java.net.URLEncoder
 
 class AgentWebActivity : BaseActivity() {
 
@@ -42,7 +43,7 @@ class AgentWebActivity : BaseActivity() {
             .setWebViewClient(webViewClient)
             .createAgentWeb()
             .ready()
-            .go("https://view.officeapps.live.com/op/view.aspx?src=$url")
+            .go("https://view.officeapps.live.com/op/view.aspx?src=${URLEncoder.encode(url, "UTF-8")}")
 
         val webSettings = mAgentWeb?.getAgentWebSettings()?.webSettings
 

@@ -46,7 +46,6 @@ class ClassMateActivity : BaseActivity() {
         getTarget()
         getStudentInfo()
         getHonor()
-        getTodayData(1, DateUtils.millis2String(System.currentTimeMillis(), DateUtils.yyyyMMdd.get()),false)
         getTodayData(2,null,true)
 
         appbar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
@@ -110,6 +109,7 @@ class ClassMateActivity : BaseActivity() {
             mStudyTime = BigDecimalUtils().div(it.data?.targetLearnLong,"60",0).toString()
             mQuestNum = it.data?.targetQuestionNum.toString()
             mRate = it.data?.targetScoresRate.toString()
+            getTodayData(1, DateUtils.millis2String(System.currentTimeMillis(), DateUtils.yyyyMMdd.get()),false)
         }
     }
 
@@ -128,17 +128,17 @@ class ClassMateActivity : BaseActivity() {
                     tv_quest_progress.text = it.data?.questionCountFinish.toString()
                     tv_score_progress.text = BigDecimalUtils().roundHalfUp(it.data?.questionScoreRate,1)
                     if (mStudyTime != "0")
-                        time_progress.setProgress(BigDecimalUtils().div(it.data?.totalLong.toString(),mStudyTime,1)?.toFloat()!!)
+                        time_progress.setProgress(BigDecimalUtils().mul(BigDecimalUtils().div(BigDecimalUtils().div(it.data?.totalLong.toString(),"60",1),mStudyTime,2),"100")?.toFloat()!!)
                     else
                         time_progress.setProgress(0f)
 
                     if (mQuestNum != "0")
-                        quest_progress.setProgress(BigDecimalUtils().div(it.data?.questionCountFinish.toString(),mQuestNum,1)?.toFloat()!!)
+                        quest_progress.setProgress(BigDecimalUtils().mul(BigDecimalUtils().div(it.data?.questionCountFinish.toString(),mQuestNum,2),"100")?.toFloat()!!)
                     else
                         quest_progress.setProgress(0f)
 
                     if (mRate != "0")
-                        score_progress.setProgress(BigDecimalUtils().div(it.data?.questionScoreRate,mRate,1)?.toFloat()!!)
+                        score_progress.setProgress(BigDecimalUtils().mul(BigDecimalUtils().div(it.data?.questionScoreRate,mRate,2),"100")?.toFloat()!!)
                     else
                         score_progress.setProgress(0f)
                 }

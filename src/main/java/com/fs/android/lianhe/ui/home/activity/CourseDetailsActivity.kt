@@ -96,7 +96,7 @@ class CourseDetailsActivity : BaseActivity(), OnSingleClickListener {
      */
     private fun getHelpPhone() {
         onCallback(apiService().getHelpPhone(), this) {
-            servicePhone = it.data?.phone.toString()
+            servicePhone = it.data?.phone ?: ""
         }
     }
 
@@ -132,7 +132,7 @@ class CourseDetailsActivity : BaseActivity(), OnSingleClickListener {
                 )
             }
         }
-        else if (v == findViewById<ImageView>(R.id.service_phone)) {
+        else if (v == findViewById<ImageView>(R.id.service_phone) && servicePhone.isNotEmpty()) {
             permissionRequest()
         }
     }

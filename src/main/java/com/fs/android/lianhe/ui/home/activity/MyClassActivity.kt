@@ -82,14 +82,14 @@ class MyClassActivity : BaseActivity(), OnSingleClickListener {
                 startActivity(Intent(this,RankActivity::class.java))
             }
             findViewById<LinearLayout>(R.id.ll_bz)->{
-                if (cadreList.size>0){
-                    ClassMateActivity().startClassMateActivity(this,cadreList[0]?.classID.toString(),cadreList[0]?.ID.toString())
+                cadreList.firstOrNull { it.studentRole == 1 }?.let {
+                    ClassMateActivity().startClassMateActivity(this,it.classID.toString(),it.ID.toString())
                 }
 
             }
             findViewById<LinearLayout>(R.id.ll_xxwy)->{
-                if (cadreList.size>1){
-                    ClassMateActivity().startClassMateActivity(this,cadreList[1]?.classID.toString(),cadreList[1]?.ID.toString())
+                cadreList.firstOrNull { it.studentRole == 2 }?.let {
+                    ClassMateActivity().startClassMateActivity(this,it.classID.toString(),it.ID.toString())
                 }
 
             }

@@ -96,7 +96,9 @@ class RankActivity : BaseActivity(), OnSingleClickListener {
     * 获取班级排行榜
     * */
     private fun getClassRank() {
+        val type = type
         apiService().getClassRank(type).onCallback(this, block = {
+            if (type != this.type) return@onCallback
             dataList = it.data ?: mutableListOf()
             adapter.setList(it.data)
             adapter.setType(type)

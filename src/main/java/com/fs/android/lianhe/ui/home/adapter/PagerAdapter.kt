@@ -1,6 +1,6 @@
 package com.fs.android.lianhe.ui.home.adapter
 
-import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -14,7 +14,7 @@ class PagerAdapter(private val fm: FragmentManager,
     override fun getCount(): Int = titles.size
 
     override fun getPageTitle(position: Int): CharSequence? = titles[position]
-    override fun instantiateItem(container: View, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment=super.instantiateItem(container, position) as Fragment
         if (fragment.isAdded){
             fm.beginTransaction().show(fragment).commit()
@@ -22,7 +22,7 @@ class PagerAdapter(private val fm: FragmentManager,
         return fragment
     }
 
-    override fun destroyItem(container: View, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val fragment=mList[position]
         fm.beginTransaction().hide(fragment).commit()
     }

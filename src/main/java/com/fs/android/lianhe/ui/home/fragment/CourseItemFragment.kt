@@ -43,7 +43,7 @@ class CourseItemFragment : BaseFragment() {
                 }
                 pager.adapter = PagerAdapter(
                     childFragmentManager,
-                    it.data as ArrayList<String>,
+                    (it.data ?: arrayListOf<String>()) as ArrayList<String>,
                     fragments
                 )
                 tab.setViewPager(pager)

@@ -119,7 +119,7 @@ class MessageFragment :BaseFragment(), OnSingleClickListener, OnRefreshLoadMoreL
                     apiService().getLiveSubscribe(adapter.data[i].ownerID).onCallback(context){
                         val intent = Intent()
                         intent.action = "android.intent.action.VIEW"
-                        val content_url = Uri.parse(it.data?.link)
+                        val content_url = Uri.parse(it.data?.link ?: return@onCallback)
                         intent.data = content_url
                         startActivity(intent)
                     }

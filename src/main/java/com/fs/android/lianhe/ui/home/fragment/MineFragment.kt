@@ -22,6 +22,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jallelin.common.ccc.base.BaseFragment
 import com.jallelin.common.ccc.utils.GlideUtils
 import com.jallelin.common.ccc.utils.SPUtils
+import com.jallelin.common.ccc.utils.ToastUtils
 import com.jallelin.common.ccc.weight.view.OnSingleClickListener
 import com.jallelin.common.ccc.weight.view.setOnSingleClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -251,7 +252,10 @@ class MineFragment : BaseFragment(), OnSingleClickListener {
                         }
                     }
                     override fun onFail() {
-
+                        PictureThreadUtils.runOnUiThread {
+                            loadingDialog.dismiss()
+                            ToastUtils.showShort("头像上传失败")
+                        }
                     }
                 })
         }

@@ -38,21 +38,21 @@ internal class StatisticsFragmentGetTodayDataClosure(
                     fragment.view?.findViewById<CircleProgressView>(R.id.time_progress)!!.progress =
                         BigDecimalUtils().mul(BigDecimalUtils().div(
                             BigDecimalUtils().div(it.data?.totalLong.toString(), "60", 1),
-                            fragment.mStudyTime, 1), "100")?.toFloat()!!
+                            fragment.mStudyTime, 2), "100")?.toFloat()!!
                 }
                 if (fragment.mQuestNum == "0") {
                     fragment.view?.findViewById<CircleProgressView>(R.id.quest_progress)!!.progress = 0f
                 } else {
                     fragment.view?.findViewById<CircleProgressView>(R.id.quest_progress)!!.progress =
                         BigDecimalUtils().mul(BigDecimalUtils().div(it.data?.questionCountFinish.toString(), 
-                            fragment.mQuestNum, 1), "100")?.toFloat()!!
+                            fragment.mQuestNum, 2), "100")?.toFloat()!!
                 }
                 if (fragment.mRate == "0") {
                     fragment.view?.findViewById<CircleProgressView>(R.id.score_progress)!!.progress = 0f
                 } else {
                     fragment.view?.findViewById<CircleProgressView>(R.id.score_progress)!!.progress =
                         BigDecimalUtils().mul(BigDecimalUtils().div(it.data?.questionScoreRate,
-                            fragment.mRate, 1), "100")?.toFloat()!!
+                            fragment.mRate, 2), "100")?.toFloat()!!
                 }
             }
             2 -> {

@@ -66,6 +66,10 @@ class ResetPwdActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
     override fun onSingleClick(v: View) {
         when (v) {
             findViewById<SuperButton>(R.id.bt_reset) -> {
+                if (findViewById<AppCompatEditText>(R.id.et_password).text.isNullOrEmpty()) {
+                    ToastUtils.showCenter("请填写密码")
+                    return
+                }
                 if (findViewById<AppCompatEditText>(R.id.et_password).text.toString() != findViewById<AppCompatEditText>(
                         R.id.et_password2
                     ).text.toString()

@@ -49,10 +49,11 @@ class SendVerifyActivity : BaseActivity(), OnSingleClickListener, VerifyCodeEdit
             }
 
             findViewById<TextView>(R.id.resend) -> {
-                apiService().getSmsCode(intent.getStringExtra("phone").toString(), 1).onCallback(this)
-                countDownTimer?.start()
-                findViewById<TextView>(R.id.resend).setTextColor(resources.getColor(R.color.color_999))
-                findViewById<TextView>(R.id.resend).isClickable = false
+                apiService().getSmsCode(intent.getStringExtra("phone").toString(), 1).onCallback(this) {
+                    countDownTimer?.start()
+                    findViewById<TextView>(R.id.resend).setTextColor(resources.getColor(R.color.color_999))
+                    findViewById<TextView>(R.id.resend).isClickable = false
+                }
             }
         }
 
