@@ -14,6 +14,11 @@ import com.fs.android.lianhe.ui.login.activity.PassWordLoginActivity
 import com.fs.android.lianhe.utils.LoginUtils
 import com.jallelin.common.ccc.utils.SPUtils
 import com.wxj.dev.ruina.net.apiService
+import io.reactivex.plugins.RxJavaPlugins
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -25,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import java.net.InetAddress
 import java.time.Duration
 import java.util.WeakHashMap
 
@@ -32,6 +38,10 @@ import java.util.WeakHashMap
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: StubServer
+    private var noData: MockWebServer? = null
+
+    /** What the app's request callbacks threw: RxJava hands it on, where a device would crash. */
+    val crashes = mutableListOf<Throwable>()
     val app: Application get() = RuntimeEnvironment.getApplication()
     private val screens = mutableListOf<ActivityController<*>>()
     private val clickedAt = WeakHashMap<View, Long>()
@@ -45,6 +55,7 @@ abstract class AppTest {
         LoginUtils.isLogin = false
         LoginUtils.userBean = null
         server = StubServer().start(18080)
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
     }
 
     @After
@@ -52,6 +63,19 @@ abstract class AppTest {
         // the screens' timers report to the server: close them before it goes
         screens.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.shutdown()
+        noData?.shutdown()
+        RxJavaPlugins.reset()
+    }
+
+    /** Puts in the stand-in's place a server that answers every call with success and no data, as for a student with nothing to list. */
+    fun serveNoData() {
+        server.shutdown()
+        noData = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setHeader("Content-Type", "application/json").setBody("""{"Code":0,"Msg":""}""")
+            }
+            start(InetAddress.getByName("127.0.0.1"), 18080)
+        }
     }
 
     private fun step() {

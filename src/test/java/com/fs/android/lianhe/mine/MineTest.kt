@@ -6,6 +6,7 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -23,12 +24,15 @@ import com.fs.android.lianhe.ui.home.adapter.BaoDianAdapter
 import com.fs.android.lianhe.ui.home.fragment.*
 import com.fs.android.lianhe.ui.mine.activity.*
 import com.fs.android.lianhe.ui.mine.adapter.MessageAdapter
+import com.fs.android.lianhe.ui.quest.activity.QuestActivity
+import com.fs.android.lianhe.ui.quest.frgment.QuestItemFragment
 import com.fs.android.lianhe.ui.study.activity.StudyListActivity
 import com.fs.android.lianhe.utils.LoginUtils
 import com.jallelin.common.ccc.utils.SPUtils
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.wxj.dev.ruina.net.apiService
+import com.xuexiang.xui.widget.progress.CircleProgressView
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -93,6 +97,14 @@ class MineTest : AppTest() {
         mine = launch<HomeActivity>().tab<MineFragment>(5)
         eventually { assertEquals(listOf("张小三", "女", city.name, city.list[0].name), listOf(R.id.tv_name, R.id.tv_sex, R.id.tv_city, R.id.tv_district).map { mine.text(it) }) }
         assertEquals(LoginUtils.mProvinceListData[0].name, mine.text(R.id.tv_province))
+
+        // a picked avatar that fails to upload: the loading dialog goes and the student is told
+        val home = launch<HomeActivity>()
+        val gone = LocalMedia().apply { compressPath = File(app.cacheDir, "gone.jpg").path }
+        home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().first()
+            .onActivityResult(909, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, arrayListOf(gone)))
+        waitUntil { lastToast() == "头像上传失败" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -174,6 +186,20 @@ class MineTest : AppTest() {
         cls.click(R.id.ll_bz)
         val mate = started(cls)
         eventually { assertEquals(listOf("李四", "班长", "30.0", "x1", "/60分钟"), listOf(R.id.name, R.id.banzhang, R.id.current_time, R.id.jp, R.id.total_time).map { mate.text(it) }) }
+        // today 30 of 60 minutes and 20 of 50 questions, in percent
+        eventually { assertEquals(listOf(50f, 40f), listOf(R.id.time_progress, R.id.quest_progress).map { mate.findViewById<CircleProgressView>(it).progress }) }
+    }
+
+    @Test
+    fun courseScreensOpenEmptyWhenTheServerSendsNoCourseList() {
+        login()
+        serveNoData()
+        for (screen in listOf(ListenRecordActivity::class.java, MyCollectionActivity::class.java, CourseExtraActivity::class.java,
+                MakeRecordActivity::class.java, MyErrorActivity::class.java, MyNoteActivity::class.java))
+            assertEquals(0, open(Intent(app, screen)).findViewById<RecyclerView>(R.id.tab).adapter!!.itemCount)
+        val quest = launch<QuestActivity>(Intent(app, QuestActivity::class.java).putExtra("courseId", 1))
+        eventually { assertEquals(View.VISIBLE, quest.supportFragmentManager.fragments.first { it is QuestItemFragment }.requireView().findViewById<View>(R.id.empty_view).visibility) }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test
@@ -289,6 +315,9 @@ class MineTest : AppTest() {
         val user = nextStarted(about)!!
         assertEquals(WebActivity::class.java.name, user.component!!.className)
         assertTrue(user.getStringExtra("url")!!.contains("agreement/user"))
+        val page = open(user).findViewById<WebView>(R.id.webview)
+        shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        assertFalse(page.settings.blockNetworkImage) // the page's images load once it has
         about.click(R.id.companyinfo)
         val company = started(about)
         eventually { assertEquals("关于我们", company.text(R.id.toolbar_title)) }

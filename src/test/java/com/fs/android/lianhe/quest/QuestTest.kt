@@ -266,6 +266,22 @@ class QuestTest : AppTest() {
     }
 
     @Test
+    fun anEssayPartOfAMultiPartQuestionSendsItsText() {
+        login()
+        val ex = exercise(121)
+        val rec = lastRec()
+        ex.v<View>(R.id.next).click(); ex.at("2/3")
+        ex.v<View>(R.id.next).click(); ex.at("3/3")
+        val first = answerOf(rec, 2, children = true).getIntValue("ID")
+        for (n in listOf("2", "3")) { ex.v<View>(R.id.sliding_next).click(); waitUntil { ex.text(R.id.sliding_sort) == n } }
+        ex.v<EditText>(R.id.sliding_et_sort).setText("物质是运动的承担者")
+        ex.v<View>(R.id.sliding_next).click()
+        val essay = { (api("questionRecords/question?ID=$rec&QrItemID=$first&Children=true&Next=2") as JSONObject).getJSONObject("Item") }
+        waitUntil { essay().getIntValue("AnswerStatus") != 1 }
+        assertEquals("物质是运动的承担者", essay().getJSONArray("AnswerContent").getJSONObject(0).getString("Content"))
+    }
+
+    @Test
     fun answerCardAsksJumpsHandsInShowsAnalysisAndRedoes() {
         login()
         val ex = exercise(122)
@@ -318,6 +334,11 @@ class QuestTest : AppTest() {
         ex.v<EditText>(R.id.et_note).setText("两个主义")
         ex.v<View>(R.id.save).click(); waitUntil { lastToast() == "保存成功" }
         assertEquals("两个主义", collects(2).getJSONObject(0).getString("Note"))
+        ex.v<View>(R.id.next).click(); ex.at("2/5") // a question without a note: its delete leaves the first one's
+        ex.v<View>(R.id.add_note).click()
+        ex.v<View>(R.id.delete).click()
+        assertEquals(1, collects(2).size)
+        ex.v<View>(R.id.up).click(); ex.at("1/5")
         ex.v<View>(R.id.delete).click(); waitUntil { lastToast() == "删除成功" }
         assertTrue(collects(2).isEmpty())
 
@@ -367,6 +388,33 @@ class QuestTest : AppTest() {
         page.v<View>(R.id.delete).click()
         waitUntil { rv.count() == 1 }
         assertEquals(open, records().getJSONObject(0).getIntValue("ID"))
+    }
+
+    @Test
+    fun aFinishedPracticeReviewedFromTheHistoryIsRedone() {
+        login()
+        val done = card(122)
+        answer(done, 0, "A")
+        api("questionRecords/finish", "ID" to done)
+        val page = launch<MakeRecordActivity>()
+        page.v<RecyclerView>(R.id.rv).row(0).findViewById<View>(R.id.do_note).click()
+        val review = started(page) as DoExerciseActivity
+        review.at("1/2")
+        review.v<View>(R.id.answer_card).click()
+        var card = started(review) as AnswerCardActivity
+        waitUntil { card.v<RecyclerView>(R.id.card_rv).count() == 2 }
+        card.v<View>(R.id.submit).click()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick() // 结束练习
+        waitUntil { card.v<View>(R.id.analysis_layout).visibility == View.VISIBLE }
+        card.v<View>(R.id.analysis).click()
+        returnTo(review, card)
+        review.v<View>(R.id.answer_card).click() // the card of a finished record, opened anew
+        card = started(review) as AnswerCardActivity
+        waitUntil { card.v<View>(R.id.analysis_layout).visibility == View.VISIBLE }
+        card.v<View>(R.id.redo).click()
+        returnTo(review, card)
+        waitUntil { records().size == 2 }
+        assertEquals(122, records().getJSONObject(0).getIntValue("RelationID"))
     }
 
     @Test

@@ -45,11 +45,15 @@ import com.fs.android.lianhe.ui.mine.activity.RateActivity
 import com.fs.android.lianhe.ui.mine.activity.ShopCarActivity
 import com.fs.android.lianhe.utils.LoginUtils
 import com.jallelin.common.ccc.utils.SPUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wxj.dev.ruina.net.apiService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -83,6 +87,11 @@ private fun AppTest.buy(goods: Int): OrderDetailsActivity {
 }
 
 private val OrderDetailsActivity.orderId get() = intent.getIntExtra("id", -1)
+
+/** [n] unpaid orders of goods 3 placed through the API: more than the lists' first page. */
+private fun orders(n: Int) = (1..n).map {
+    apiService().createOrder("""{"Goods":[{"Id":3,"Num":1}]}""".toRequestBody("application/json".toMediaType())).blockingFirst().data!!.id!!
+}
 
 private fun AppTest.selectTab(tab: ViewGroup, i: Int) = (tab.getChildAt(0) as ViewGroup).getChildAt(i).click()
 
@@ -167,6 +176,19 @@ class ShopTest : AppTest() {
         left.findViewById<RecyclerView>(R.id.rv).row(0).click()
         tap(left.v(R.id.delete))
         assertTrue(left.rows<ShopCarBean>().isEmpty())
+    }
+
+    @Test
+    fun cartTotalFollowsSelectAllAndDelete() {
+        login()
+        for (g in listOf(1, 3)) apiService().addShopCar(g, 1).blockingFirst()
+        val car = launch<ShopCarActivity>()
+        tap(car.v(R.id.toolbar_edit))
+        tap(car.v(R.id.all))
+        assertEquals(248.0, car.text(R.id.total_price).toDouble(), 0.001)
+        tap(car.v(R.id.delete))
+        assertTrue(car.rows<ShopCarBean>().isEmpty())
+        assertEquals("0", car.text(R.id.total_price))
     }
 
     @Test
@@ -298,6 +320,33 @@ class ShopTest : AppTest() {
         assertEquals("正在审核中，请耐心等待...", state().text(R.id.tip))
         server.setInvoiceState(invoice, 3)
         assertTrue(state().text(R.id.tip).startsWith("发票已发送至您填写的邮箱"))
+    }
+
+    @Test
+    fun cancellingAnOrderAfterLoadingMoreShowsTheFirstPageAgain() {
+        login()
+        orders(21)
+        val list = launch<OrderActivity>()
+        list.onLoadMore(list.findViewById<SmartRefreshLayout>(R.id.smartRefreshlayout)); settle()
+        assertEquals(21, list.rows<OrderBean>().size)
+        list.findViewById<RecyclerView>(R.id.rv).row(20).findViewById<View>(R.id.cancel).click()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm))
+        assertEquals(20, list.rows<OrderBean>().size)
+    }
+
+    @Test
+    fun theRatingListComesBackAtItsFirstPage() {
+        login()
+        orders(21).forEach { server.markPaid(it) }
+        val screen = Robolectric.buildActivity(RateActivity::class.java).setup().also { settle() }
+        val rate = screen.get()
+        selectTab(rate.findViewById(R.id.tab), 1) // 待评价
+        waitUntil { rate.rows<Any>().size == 20 }
+        rate.onLoadMore(rate.findViewById<SmartRefreshLayout>(R.id.smartRefreshlayout)); settle()
+        assertEquals(21, rate.rows<Any>().size)
+        screen.pause().stop().restart().start().resume(); settle()
+        assertEquals(20, rate.rows<Any>().size)
+        screen.pause().stop().destroy()
     }
 
     @Test

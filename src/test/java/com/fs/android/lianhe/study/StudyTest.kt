@@ -151,6 +151,7 @@ class StudyTest : AppTest() {
         assertTrue(player.isPlaying)
         assertEquals(listOf("课程目录", "教师简介", "课程讲义"), study.findViewById<CommonTabLayout>(R.id.tab).titles())
         assertEquals("李明", study.window.decorView.text(R.id.tv_teacher_name))
+        assertEquals("北京大学哲学硕士，十年自考辅导经验，擅长用案例讲清抽象概念。", shadowOf(study.findViewById<WebView>(R.id.tv_teacher_des)).lastLoadDataWithBaseURL.data)
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(90))
         // the screen's own timer: every 15 s while playing, the position and the seconds counted since
@@ -225,7 +226,7 @@ class StudyTest : AppTest() {
         assertEquals("Unit 1 Learning a Language", handouts.row(0).text(R.id.name))
         handouts.row(0).click(R.id.check)
         val web = launch<AgentWebActivity>(nextStarted(study)!!)
-        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http://127.0.0.1:18080/upload/doc/c2u1.pdf",
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http%3A%2F%2F127.0.0.1%3A18080%2Fupload%2Fdoc%2Fc2u1.pdf",
             shadowOf(web.mAgentWeb!!.webCreator.webView as WebView).lastLoadedUrl)
 
         val extra = launch<CourseExtraActivity>()
@@ -265,6 +266,11 @@ class StudyTest : AppTest() {
         assertFalse(player.isPlaying)
         settle(500)
         assertTrue(server.store.listen.isEmpty())
+
+        // a trial whose course has no sections yet opens the course without one
+        server.store.sections.values.removeIf { it.getIntValue("CourseID") == 3 }
+        rv.row(1).click()
+        assertNull((started(trials) as StudyActivity).field("sectionBean"))
     }
 
     @Test
@@ -280,6 +286,9 @@ class StudyTest : AppTest() {
         waitUntil { shadowOf(history).peekNextStartedActivity() != null }
         val resume = nextStarted(history)!!
         assertEquals(StudyActivity::class.java.name to 111, resume.component!!.className to (resume.getSerializableExtra("sectionBean") as SectionBean).ID)
+        // its unit no longer in the course: the section still opens, under no unit's name
+        assertEquals("", study(Intent(resume).putExtra("unitId", 999)).get().window.decorView.text(R.id.name))
+        assertEquals(listOf<Throwable>(), crashes)
 
         history.findViewById<View>(R.id.toolbar_edit).click()
         rv.row(1 - first).click()
@@ -310,11 +319,16 @@ class StudyTest : AppTest() {
         messages.requireView().findViewById<RecyclerView>(R.id.rv).row(i).click()
         waitUntil { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals("https://live.example/room/1001", nextStarted(home)!!.dataString)
+        server.store.lives[0].remove("Link") // a live class whose room has no link: the tap opens nothing
+        messages.requireView().findViewById<RecyclerView>(R.id.rv).row(i).click()
+        assertNull(nextStarted(home))
+        assertEquals(listOf<Throwable>(), crashes)
 
         rv.row(0).click(R.id.bt_control)
         assertEquals("点击预约", rv.row(0).text(R.id.btn))
         assertTrue(server.store.subs.isEmpty())
         live.findViewById<CommonTabLayout>(R.id.tab).pick(1)
+        assertEquals("开始观看" to View.VISIBLE, rv.row(0).findViewById<TextView>(R.id.btn).let { it.text.toString() to it.visibility })
         rv.row(0).click(R.id.bt_control)
         assertEquals("https://live.example/room/1002", nextStarted(live)!!.dataString)
         live.findViewById<CommonTabLayout>(R.id.tab).pick(2)

@@ -5,6 +5,7 @@ import com.fs.android.lianhe.utils.LoginUtils
 import com.jallelin.common.ccc.net.exception.ApiException
 import com.wxj.dev.ruina.net.apiService
 import io.reactivex.Observable
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,6 +43,13 @@ class NetTest : AppTest() {
         assertEquals("手机号或密码错误", fail.msg)
         // without a session the server answers Code -1
         assertEquals(-1, call(apiService().getStudentInfo()).second!!.code)
+    }
+
+    @Test
+    fun aReplyThatIsNotAJsonObjectPassesTheInterceptors() {
+        server.store.uploads["img/a.jpg"] = byteArrayOf(1, 2, 3)
+        val reply = RetrofitClient.getInstance().retrofit.callFactory().newCall(Request.Builder().url(server.url + "upload/img/a.jpg").build()).execute()
+        assertEquals(200, reply.code)
     }
 
     @Test
