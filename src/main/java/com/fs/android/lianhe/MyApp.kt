@@ -68,8 +68,7 @@ class MyApp : BaseApplication() {
             if (SPUtils.contains("sp_login_data_token")) {
                 builder.addHeader("X-Token", SPUtils.getString("sp_login_data_token").toString())
             }
-            val build = builder.build()
-            it.proceed(build)
+            it.proceed(builder.build())
         }
     }
 

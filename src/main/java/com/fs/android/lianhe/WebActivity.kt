@@ -22,8 +22,8 @@ class WebActivity : BaseActivity() {
 
         url = intent.getStringExtra("url") ?: ""
         isPdf = intent.getBooleanExtra("isPdf", false)
-        val findViewById = findViewById<Toolbar>(R.id.toolbar)
-        setToolbar(findViewById, R.color.white)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setToolbar(toolbar, R.color.white)
         val title = findViewById<AppCompatTextView>(R.id.toolbar_title)
         setTitle(title, intent.getStringExtra("title"))
     }

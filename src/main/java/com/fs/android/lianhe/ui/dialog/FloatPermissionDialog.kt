@@ -14,7 +14,6 @@ class FloatPermissionDialog(context: Context?, var onConfirm:() -> Unit) : BaseD
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_background_play)
-        val window = window
         window?.attributes?.let {
             with(it) {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -38,19 +38,19 @@ class FontScalDialog (context: Context, var function: (fontScal:Float) -> Unit):
         rg?.setOnCheckedChangeListener { group, checkedId ->
             when(checkedId){
                 rbSmall?.id->{
-                    function(0.8f)
+                    function(FontScal.SMALL.scal)
                     SPUtils.put("font_scal",FontScal.SMALL.scal)
                 }
                 rbMiddle?.id->{
-                    function(1f)
+                    function(FontScal.MIDDLE.scal)
                     SPUtils.put("font_scal",FontScal.MIDDLE.scal)
                 }
                 rbBig?.id->{
-                    function(1.1f)
+                    function(FontScal.BIG.scal)
                     SPUtils.put("font_scal",FontScal.BIG.scal)
                 }
                 rbLarge?.id->{
-                    function(1.2f)
+                    function(FontScal.LARGE.scal)
                     SPUtils.put("font_scal",FontScal.LARGE.scal)
                 }
             }

@@ -38,7 +38,7 @@ class AgentWebActivity : BaseActivity() {
 
     override fun initData() {
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(findViewById<LinearLayout>(R.id.view), ViewGroup.LayoutParams(-1, -1))
+            .setAgentWebParent(findViewById<LinearLayout>(R.id.view), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setWebViewClient(webViewClient)
             .createAgentWeb()
@@ -84,6 +84,6 @@ class AgentWebActivity : BaseActivity() {
     override fun immersionBar(bar: ImmersionBar) {
         super.immersionBar(bar)
         bar.titleBarMarginTop(this.findViewById<Toolbar>(R.id.toolbar))
-        bar.statusBarColor(com.fs.android.lianhe.R.color.color_white)
+        bar.statusBarColor(R.color.color_white)
     }
 }

@@ -50,7 +50,7 @@ class BaoDianDetailsActivity : BaseActivity(), OnSingleClickListener {
 
         web.webChromeClient = WebChromeClient()
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 

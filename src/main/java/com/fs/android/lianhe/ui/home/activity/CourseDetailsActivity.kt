@@ -104,8 +104,8 @@ class CourseDetailsActivity : BaseActivity(), OnSingleClickListener {
      */
     private fun permissionRequest() {
         val permissions = RxPermissions(this)
-        permissions.request(*permissionList).subscribe { aBoolean ->
-            if (aBoolean) {
+        permissions.request(*permissionList).subscribe { granted ->
+            if (granted) {
                 startActivity(IntentUtils.getCallIntent(servicePhone))
             } else {
                 ToastUtils.showCenter("请前往设置同意权限后可拨打电话")
@@ -119,8 +119,8 @@ class CourseDetailsActivity : BaseActivity(), OnSingleClickListener {
                 ToastUtils.showCenter("添加成功")
             }
         } else if (v == findViewById<SuperButton>(R.id.buy)) {
-            val mutableListOf = CreateOrderBean(arrayListOf(CreateOrderGoodBean(id, 1)), null)
-            val body = JSON.toJSON(mutableListOf).toString().toRequestBody(
+            val orderBean = CreateOrderBean(arrayListOf(CreateOrderGoodBean(id, 1)), null)
+            val body = JSON.toJSON(orderBean).toString().toRequestBody(
                 "application/json;charset=utf-8".toMediaType()
             )
             onCallback(apiService().createOrder(body), this) {

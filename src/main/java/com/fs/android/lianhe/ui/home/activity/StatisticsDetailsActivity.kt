@@ -33,7 +33,7 @@ class StatisticsDetailsActivity : BaseActivity(), OnSingleClickListener {
 
     private val dataType = arrayListOf("客观题", "主观题", "模考")
 
-    private val tabAdapter: RecycleTabAdapter by lazy(StatisticsDetailsActivityTabAdapterClosure2)
+    private val tabAdapter: RecycleTabAdapter by lazy(StatisticsDetailsActivityTabAdapterFactory)
     private var type: String = "objective"
 
     private var barDataType = 0
@@ -259,7 +259,7 @@ class StatisticsDetailsActivity : BaseActivity(), OnSingleClickListener {
         xAxis.textSize = 12f
         xAxis.yOffset = 5f //标签上移/下移距离 正数下移
         xAxis.axisLineColor = Color.parseColor("#EBEBEB") //设置轴线颜色
-        xAxis.valueFormatter = StatisticsDetailsActivitySetAxisClosure()
+        xAxis.valueFormatter = StatisticsDetailsActivityMonthFormatter()
         // 隐藏左右两侧的Y轴
         chart!!.axisRight.isEnabled = false
         chart!!.axisLeft.isEnabled = false

@@ -8,9 +8,9 @@ import com.jallelin.common.ccc.utils.GlideUtils
 
 class BookAdapter : BaseQuickAdapter<BookBean, BaseViewHolder>(R.layout.item_book, null) {
     override fun convert(holder: BaseViewHolder, item: BookBean) {
-        GlideUtils.load(item.thumb, holder.getView(com.lihang.R.id.icon))
+        GlideUtils.load(item.thumb, holder.getView(R.id.icon))
         holder.setText(R.id.title, item.courseTitle)
-            .setText(com.jallelin.common.ccc.R.id.name, item.title)
-            .setText(com.fs.android.lianhe.R.id.time, "教材版本：${item.version}")
+            .setText(R.id.name, item.title)
+            .setText(R.id.time, "教材版本：${item.version}")
     }
 }

@@ -11,14 +11,14 @@ import com.xuexiang.xui.widget.progress.ratingbar.RotationRatingBar
 
 class CommentAdapter : BaseQuickAdapter<GoodsRateListBean, BaseViewHolder>(R.layout.item_comment, null) {
     override fun convert(holder: BaseViewHolder, item: GoodsRateListBean) {
-        GlideUtils.load(item.student?.avatar, holder.getView(com.jallelin.common.ccc.R.id.header), R.mipmap.ic_default_header)
-        holder.setText(com.jallelin.common.ccc.R.id.name,item.student?.realName)
+        GlideUtils.load(item.student?.avatar, holder.getView(R.id.header), R.mipmap.ic_default_header)
+        holder.setText(R.id.name,item.student?.realName)
             .getView<RotationRatingBar>(R.id.ratingBar).apply {
                 rating=item.star?:0f
                 isClickable=false
                 isScrollable=false
             }
-            holder.setText(com.lihang.R.id.content,item.content)
+            holder.setText(R.id.content,item.content)
         if (item.replyAt.isNullOrEmpty()){
             holder.setGone(R.id.ll_reply,true)
         }else{

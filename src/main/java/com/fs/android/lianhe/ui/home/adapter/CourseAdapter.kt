@@ -8,9 +8,9 @@ import com.jallelin.common.ccc.utils.GlideUtils
 
 class CourseAdapter : BaseQuickAdapter<GoodsListBean, BaseViewHolder>(R.layout.item_course, null) {
     override fun convert(holder: BaseViewHolder, item: GoodsListBean) {
-        GlideUtils.load(item.thumb, holder.getView(com.lihang.R.id.icon))
-        holder.setText(com.jallelin.common.ccc.R.id.name, item.title)
-            .setText(com.fs.android.lianhe.R.id.time, "￥${item.salePrice}")
+        GlideUtils.load(item.thumb, holder.getView(R.id.icon))
+        holder.setText(R.id.name, item.title)
+            .setText(R.id.time, "￥${item.salePrice}")
             .setText(R.id.tag,item.tag)
     }
 }

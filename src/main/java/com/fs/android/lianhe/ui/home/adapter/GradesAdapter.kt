@@ -7,7 +7,7 @@ import com.fs.android.lianhe.net.bean.StudentScoreBean
 
 class GradesAdapter : BaseQuickAdapter<StudentScoreBean, BaseViewHolder>(R.layout.item_grades, null) {
     override fun convert(holder: BaseViewHolder, item: StudentScoreBean) {
-        holder.setText(com.jallelin.common.ccc.R.id.name,item.course?.title)
+        holder.setText(R.id.name,item.course?.title)
             .setText(R.id.score,item.score)
             .setText(R.id.pass_or_not,if (item.isPass!=0) "及格" else "不及格")
     }

@@ -7,8 +7,8 @@ import com.fs.android.lianhe.net.bean.LiveListBean
 
 class LiveCourseAdapter : BaseQuickAdapter<LiveListBean, BaseViewHolder>(R.layout.item_home_live, null) {
     override fun convert(holder: BaseViewHolder, item: LiveListBean) {
-        holder.setText(com.lihang.R.id.time, item.st)
-            .setText(com.jallelin.common.ccc.R.id.name, item.title)
+        holder.setText(R.id.time, item.st)
+            .setText(R.id.name, item.title)
     }
 
 }

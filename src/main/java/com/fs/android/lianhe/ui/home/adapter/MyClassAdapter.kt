@@ -8,9 +8,9 @@ import com.jallelin.common.ccc.utils.GlideUtils
 
 class MyClassAdapter : BaseQuickAdapter<CadreBean, BaseViewHolder>(R.layout.item_my_class, null) {
     override fun convert(holder: BaseViewHolder, item: CadreBean) {
-        GlideUtils.load(item.avatar, holder.getView(com.jallelin.common.ccc.R.id.header))
-        holder.setText(com.jallelin.common.ccc.R.id.name, item.realName)
-            .setText(com.lihang.R.id.time, "今日学习：${item.totalLongHis}")
+        GlideUtils.load(item.avatar, holder.getView(R.id.header))
+        holder.setText(R.id.name, item.realName)
+            .setText(R.id.time, "今日学习：${item.totalLongHis}")
 
         when(item.learnStatus){
             "reset" -> holder.setText(R.id.state,"状态:休息中")

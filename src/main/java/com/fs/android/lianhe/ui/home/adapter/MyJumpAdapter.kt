@@ -9,8 +9,8 @@ import com.jallelin.common.ccc.weight.view.setOnSingleClickListener
 
 class MyJumpAdapter : BaseQuickAdapter<MyJumpBean, BaseViewHolder>(R.layout.item_my_jump, null) {
     override fun convert(holder: BaseViewHolder, item: MyJumpBean) {
-        holder.setText(com.jallelin.common.ccc.R.id.name, item.name)
-            .setImageResource(com.lihang.R.id.icon, item.icon)
+        holder.setText(R.id.name, item.name)
+            .setImageResource(R.id.icon, item.icon)
         holder.itemView.setOnSingleClickListener {
             context.startActivity(Intent(context,item.clazz))
         }

@@ -24,8 +24,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class StatisticsFragment : BaseFragment(), OnSingleClickListener {
-    private val sdf: SimpleDateFormat by lazy(StatisticsFragmentSdfClosure2)
-    private val cal: Calendar by lazy(StatisticsFragmentCalClosure2)
+    private val sdf: SimpleDateFormat by lazy(StatisticsFragmentDateFormatFactory)
+    private val cal: Calendar by lazy(StatisticsFragmentCalendarFactory)
     private var mDatePicker: TimePickerView? = null
     var mStudyTime = "0"
     var mQuestNum = "0"
@@ -124,7 +124,7 @@ class StatisticsFragment : BaseFragment(), OnSingleClickListener {
                                 long, "60"
                         )}", num, rate
                 ).onCallback(context) {
-                    StatisticsFragmentOnSingleClickClosure1x1(this@StatisticsFragment).invoke(it)
+                    StatisticsFragmentSetTargetResult(this@StatisticsFragment).invoke(it)
                 }
             }.show()
         } else if (v == edit_date) {
@@ -198,7 +198,7 @@ class StatisticsFragment : BaseFragment(), OnSingleClickListener {
 
     private fun getTodayData(type: Int, st: String, et: String? = null, month: String? = null) {
         apiService().getStatisticsTarget(st, et, month).onCallback(context) {
-            StatisticsFragmentGetTodayDataClosure(type, this).invoke(it)
+            StatisticsFragmentTodayDataResult(type, this).invoke(it)
         }
     }
 

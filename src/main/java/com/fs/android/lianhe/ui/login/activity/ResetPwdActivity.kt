@@ -96,9 +96,9 @@ class ResetPwdActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
                 ).onCallback(this, getLoadingDialog()) {
                     ToastUtils.showCenter("验证码已发送成功，请注意查收")
                     countDownTimer?.start()
-                    findViewById<TextView>(com.fs.android.lianhe.R.id.send_verify).isClickable =
+                    findViewById<TextView>(R.id.send_verify).isClickable =
                         false
-                    findViewById<TextView>(com.fs.android.lianhe.R.id.send_verify).setTextColor(
+                    findViewById<TextView>(R.id.send_verify).setTextColor(
                         resources.getColor(R.color.color_999)
                     )
                 }
@@ -108,8 +108,8 @@ class ResetPwdActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener,
 
     private fun initTimer() {
         countDownTimer = object : CountDownTimer(60 * 1000L, 1000L) {
-            override fun onTick(l: Long) {
-                findViewById<TextView>(R.id.send_verify).text = "重新发送(" + l / 1000 + "s)"
+            override fun onTick(millisUntilFinished: Long) {
+                findViewById<TextView>(R.id.send_verify).text = "重新发送(" + millisUntilFinished / 1000 + "s)"
             }
 
             override fun onFinish() {

@@ -61,8 +61,8 @@ class SendVerifyActivity : BaseActivity(), OnSingleClickListener, VerifyCodeEdit
 
     private fun initTimer() {
         countDownTimer = object : CountDownTimer((60 * 1000).toLong(), 1000) {
-            override fun onTick(l: Long) {
-                findViewById<TextView>(R.id.resend).text = "重新发送(" + l / 1000 + "s)"
+            override fun onTick(millisUntilFinished: Long) {
+                findViewById<TextView>(R.id.resend).text = "重新发送(" + millisUntilFinished / 1000 + "s)"
             }
 
             override fun onFinish() {

@@ -11,7 +11,7 @@ import com.xuexiang.xui.widget.progress.CircleProgressView
 /**
  * 处理data
  */
-internal class StatisticsFragmentGetTodayDataClosure(
+internal class StatisticsFragmentTodayDataResult(
     private val type: Int,
     private val fragment: StatisticsFragment
 ) : (BaseBean<StatisticsTargetBean>) -> Unit {

@@ -2,7 +2,7 @@ package com.fs.android.lianhe.ui.home.fragment
 
 import java.text.SimpleDateFormat
 
-internal object StatisticsFragmentSdfClosure2 : () -> SimpleDateFormat {
+internal object StatisticsFragmentDateFormatFactory : () -> SimpleDateFormat {
     override fun invoke(): SimpleDateFormat {
         return SimpleDateFormat("yyyy-MM-dd")
     }

@@ -2,7 +2,7 @@ package com.fs.android.lianhe.ui.home.activity
 
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-class StatisticsDetailsActivitySetAxisClosure : ValueFormatter() {
+class StatisticsDetailsActivityMonthFormatter : ValueFormatter() {
     override  fun getFormattedValue(value: Float): String {
         return (value + 1).toInt().toString() + "月"
     }
