@@ -155,7 +155,7 @@ class BasicActivity : BaseActivity(), OnSingleClickListener {
         }
     }
 
-    private fun selectPic(it: Int) {
+    private fun selectPic(requestCode: Int) {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
@@ -174,7 +174,7 @@ class BasicActivity : BaseActivity(), OnSingleClickListener {
             .isZoomAnim(true) // 图片列表点击 缩放效果 默认true
             .minimumCompressSize(100) // 小于100kb的图片不压缩
             .isCompress(true)
-            .forResult(it)
+            .forResult(requestCode)
     }
 
     private fun initCityPicker() {

@@ -10,7 +10,6 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.fs.android.lianhe.R
-import com.fs.android.lianhe.net.bean.OrderBean
 import com.fs.android.lianhe.net.bean.TabEntity
 import com.fs.android.lianhe.ui.mine.adapter.BillAdapter
 import com.fs.android.lianhe.utils.onCallback
@@ -63,12 +62,12 @@ class BillActivity : BaseActivity(), OnRefreshLoadMoreListener {
             if (invoiceApply == 0) {
                 startActivity(
                     Intent(this, BillAskForActivity::class.java)
-                        .putExtra("orderSn", (adapter.data[position] as OrderBean).orderSn)
+                        .putExtra("orderSn", adapter.data[position].orderSn)
                 )
             } else {
                 startActivity(
                     Intent(this, BillStateActivity::class.java)
-                        .putExtra("orderSn", (adapter.data[position] as OrderBean).orderSn)
+                        .putExtra("orderSn", adapter.data[position].orderSn)
                 )
             }
         }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fs.android.lianhe.R
-import com.fs.android.lianhe.net.bean.CourseListBean
 import com.fs.android.lianhe.net.bean.HandoutBean
 import com.fs.android.lianhe.ui.dialog.CourseDialog
 import com.fs.android.lianhe.ui.mine.adapter.TabAdapter
@@ -50,7 +49,7 @@ class CourseExtraActivity : BaseActivity(),OnSingleClickListener{
         manager.orientation = LinearLayoutManager.HORIZONTAL
         findViewById<RecyclerView>(R.id.tab).layoutManager = manager
         tabAdapter?.setOnItemClickListener { _, _, position ->
-            courseId=(tabAdapter.data[position] as CourseListBean).ID?:0
+            courseId=tabAdapter.data[position].ID?:0
             tabAdapter.data.forEachIndexed { index, t ->
                 t.isSelect = index == position
             }
@@ -91,7 +90,7 @@ class CourseExtraActivity : BaseActivity(),OnSingleClickListener{
             courseDialog= XPopup.Builder(this)
                 .atView(findViewById<RecyclerView>(R.id.tab))
                 .asCustom(CourseDialog(this,it.data ?: mutableListOf()){
-                    courseId=(tabAdapter.data[it] as CourseListBean).ID?:0
+                    courseId=tabAdapter.data[it].ID?:0
                     findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(it)
                     tabAdapter.data.forEachIndexed { index, t ->
                         t.isSelect = index == it
@@ -105,8 +104,8 @@ class CourseExtraActivity : BaseActivity(),OnSingleClickListener{
     }
     fun getUnitList(){
         val list=ArrayList<HandoutBean>()
-        apiService().getUnitList(courseId).onCallback(this) {it1->
-            it1.data?.forEach {
+        apiService().getUnitList(courseId).onCallback(this) {response->
+            response.data?.forEach {
                 if (!it.coursewareUrl.isNullOrEmpty()){
                     list.add(HandoutBean("${it.coursewareUrl}","${it.title}"))
                 }

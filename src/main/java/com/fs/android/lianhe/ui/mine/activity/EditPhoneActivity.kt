@@ -76,8 +76,8 @@ class EditPhoneActivity : BaseActivity(), OnSingleClickListener{
     }
     private fun initTimer() {
         countDownTimer = object : CountDownTimer(60000, 1000) {
-            override fun onTick(l: Long) {
-                findViewById<TextView>(R.id.send_verify).text = "重新发送(" + l / 1000 + "s)"
+            override fun onTick(millisUntilFinished: Long) {
+                findViewById<TextView>(R.id.send_verify).text = "重新发送(" + millisUntilFinished / 1000 + "s)"
             }
 
             override fun onFinish() {

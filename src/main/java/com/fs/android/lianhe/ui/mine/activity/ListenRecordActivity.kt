@@ -175,9 +175,9 @@ class ListenRecordActivity : BaseActivity(), OnSingleClickListener,
         })
     }
 
-    private fun delete(questionRecordsId: String) {
+    private fun delete(learnRecordIds: String) {
         apiService().deleteListenRecord(
-            questionRecordsId
+            learnRecordIds
         ).onCallback(
             this, success = {
                 page = 1

@@ -38,12 +38,9 @@ class LogOffActivity : BaseActivity(), CompoundButton.OnCheckedChangeListener, O
 
     override fun initView(savedInstanceState: Bundle?) {
         initTitle()
-        val bt_register: SuperButton = findViewById(R.id.bt_register)
-        bt_register.setOnSingleClickListener(this)
-        val send_verify: TextView = findViewById(R.id.send_verify)
-        send_verify.setOnSingleClickListener(this)
-        val mCheckBox1 = findViewById<AppCompatCheckBox>(R.id.cb_visibility)
-        mCheckBox1.setOnCheckedChangeListener(this)
+        findViewById<SuperButton>(R.id.bt_register).setOnSingleClickListener(this)
+        findViewById<TextView>(R.id.send_verify).setOnSingleClickListener(this)
+        findViewById<AppCompatCheckBox>(R.id.cb_visibility).setOnCheckedChangeListener(this)
         initTimer()
     }
 

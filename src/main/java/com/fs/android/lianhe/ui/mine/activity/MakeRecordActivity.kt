@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fs.android.lianhe.R
-import com.fs.android.lianhe.net.bean.CourseListBean
 import com.fs.android.lianhe.ui.dialog.CourseDialog
 import com.fs.android.lianhe.ui.mine.adapter.MakeRecordAdapter
 import com.fs.android.lianhe.ui.mine.adapter.TabAdapter
@@ -62,9 +61,9 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
         manager.setOrientation(RecyclerView.HORIZONTAL)
         findViewById<RecyclerView>(R.id.tab).setLayoutManager(manager)
         tabAdapter.setOnItemClickListener { _, _, position ->
-            courseId = (tabAdapter.data[position] as CourseListBean).ID ?: 0
-            tabAdapter.data.forEachIndexed { index, any ->
-                (any as CourseListBean).isSelect = index == position
+            courseId = tabAdapter.data[position].ID ?: 0
+            tabAdapter.data.forEachIndexed { index, bean ->
+                bean.isSelect = index == position
             }
             tabAdapter.notifyDataSetChanged()
             page = 1
@@ -153,10 +152,10 @@ class MakeRecordActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadM
                 .atView(findViewById<RecyclerView>(R.id.tab))
                 .asCustom(
                     CourseDialog(this, it.data ?: mutableListOf()) { position ->
-                        courseId = (tabAdapter.data[position] as CourseListBean).ID ?: 0
+                        courseId = tabAdapter.data[position].ID ?: 0
                         findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(position)
-                        tabAdapter.data.forEachIndexed() { index, any ->
-                            (any as CourseListBean).isSelect = index == position
+                        tabAdapter.data.forEachIndexed() { index, bean ->
+                            bean.isSelect = index == position
                         }
                         tabAdapter.notifyDataSetChanged()
                         page = 1

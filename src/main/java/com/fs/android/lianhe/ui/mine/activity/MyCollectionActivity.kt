@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fs.android.lianhe.R
-import com.fs.android.lianhe.net.bean.CourseListBean
 import com.fs.android.lianhe.ui.dialog.CourseDialog
 import com.fs.android.lianhe.ui.mine.adapter.MyCollectionAdapter
 import com.fs.android.lianhe.ui.mine.adapter.TabAdapter
@@ -71,7 +70,7 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
         manager.orientation = RecyclerView.HORIZONTAL
         findViewById<RecyclerView>(R.id.tab).layoutManager = manager
         tabAdapter.setOnItemClickListener { adapter, view, position ->
-            var item = tabAdapter.data[position] as CourseListBean
+            val item = tabAdapter.data[position]
             courseId = item.ID ?: 0
 
             tabAdapter.data.forEachIndexed { index, courseListBean ->
@@ -147,7 +146,7 @@ class MyCollectionActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoa
             }
             courseDialog =
                 XPopup.Builder(this).atView(findViewById(R.id.tab)).asCustom(CourseDialog(this,it.data ?: mutableListOf()) {
-                    var item = tabAdapter.data[it] as CourseListBean
+                    val item = tabAdapter.data[it]
                     courseId = item.ID ?: 0
                     findViewById<RecyclerView>(R.id.tab).smoothScrollToPosition(it)
                     tabAdapter.data.forEachIndexed { index, courseListBean ->

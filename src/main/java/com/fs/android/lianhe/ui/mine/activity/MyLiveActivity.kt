@@ -60,9 +60,8 @@ class MyLiveActivity : BaseActivity(), OnRefreshLoadMoreListener {
             } else {
                 // Live or finished: open the live link externally
                 val intent = Intent()
-                intent.action = "android.intent.action.VIEW"
-                val content_url = Uri.parse(adapter.data[position].link)
-                intent.data = content_url
+                intent.action = Intent.ACTION_VIEW
+                intent.data = Uri.parse(adapter.data[position].link)
                 startActivity(intent)
             }
         }

@@ -56,10 +56,10 @@ class OrderActivity : BaseActivity(), OnRefreshLoadMoreListener, OnSingleClickLi
                 )
             )
         }
-        adapter.addChildClickViewIds(R.id.comment, 2131362055, R.id.tuikuan)
+        adapter.addChildClickViewIds(R.id.comment, R.id.cancel, R.id.tuikuan)
         adapter.setOnItemChildClickListener { _, view, position ->
             // this child view opens the cancel-order dialog
-            if (view.id == 2131362055) {
+            if (view.id == R.id.cancel) {
                 CancelOrderDialog(this) {
                     apiService().cancelOrder(adapter.data[position].id).onCallback(this) {
                         page = 1
@@ -92,14 +92,13 @@ class OrderActivity : BaseActivity(), OnRefreshLoadMoreListener, OnSingleClickLi
         tab.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 page = 1
-                val s = when (position) {
+                status = when (position) {
                     0 -> null
                     1 -> 97
                     2 -> 0
                     3 -> 98
                     else -> status
                 }
-                status = s
                 getOrderList(status, false)
             }
 

@@ -19,7 +19,6 @@ import com.android.pay.alipay.AliPay
 import com.android.pay.wechat.WeChatPay
 import com.fs.android.lianhe.R
 import com.fs.android.lianhe.net.bean.MyAddressBean
-import com.fs.android.lianhe.net.bean.OrderItem
 import com.fs.android.lianhe.ui.dialog.AfterSalesDialog
 import com.fs.android.lianhe.ui.dialog.SelectPayDialog
 import com.fs.android.lianhe.ui.mine.adapter.OrderGoodsAdapter
@@ -61,19 +60,19 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
             when(view.id){
                 R.id.add_buy_layout -> {
                     if (orderStatus==0){
-                        if((adapter.data[position] as OrderItem).additionalGid==(adapter.data[position] as OrderItem).additionalGoods?.id)
+                        if(adapter.data[position].additionalGid==adapter.data[position].additionalGoods?.id)
                         {
-                            apiService().orderCancelAdditional((adapter.data[position] as OrderItem).id.toString()).onCallback(
+                            apiService().orderCancelAdditional(adapter.data[position].id.toString()).onCallback(
                                 this@OrderDetailsActivity,
-                                callback = OrderDetailsActivityInitViewClosure1x2(this@OrderDetailsActivity,position)
+                                callback = OrderDetailsActivityCancelAdditionalResult(this@OrderDetailsActivity,position)
                             )
                         }else{
                             apiService().orderAdditional(
-                                (adapter.data[position] as OrderItem).id.toString(),
-                                (adapter.data[position] as OrderItem).additionalGoods?.id.toString()
+                                adapter.data[position].id.toString(),
+                                adapter.data[position].additionalGoods?.id.toString()
                             ).onCallback(
                                 this@OrderDetailsActivity,
-                                callback = OrderDetailsActivityInitViewClosure1x1(this@OrderDetailsActivity,position)
+                                callback = OrderDetailsActivityAddAdditionalResult(this@OrderDetailsActivity,position)
                             )
                         }
                     }
@@ -81,7 +80,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
                 R.id.tuikuan -> {
                     XPopup.Builder(this@OrderDetailsActivity).asCustom(
                         AfterSalesDialog(this@OrderDetailsActivity,
-                            OrderDetailsActivityInitViewClosure1x3(this,position)
+                            OrderDetailsActivityAfterSalesConfirm(this,position)
                         )
                     ).show()
                 }
@@ -122,8 +121,8 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
         bar.navigationBarColor(R.color.white)
     }
 
-    fun afterSales(reason:String,integer: Int?){
-        apiService().postAfterSales(reason,integer).onCallback(
+    fun afterSales(reason:String,orderItemId: Int?){
+        apiService().postAfterSales(reason,orderItemId).onCallback(
             this,callback = {
                 ToastUtils.showCenter("退款申请中...")
                 val intent =

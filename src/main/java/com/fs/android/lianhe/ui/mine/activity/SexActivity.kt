@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import com.fs.android.lianhe.R
 import com.gyf.immersionbar.ImmersionBar
 import com.jallelin.common.ccc.base.BaseActivity
@@ -52,7 +51,7 @@ class SexActivity : BaseActivity() {
 
     private fun initTitle() {
         setToolbar(toolbar, R.color.white)
-        setTitle(toolbar_title as TextView, "性别修改", toolbar_edit as TextView, "完成")
+        setTitle(toolbar_title, "性别修改", toolbar_edit, "完成")
         toolbar_edit.setTextColor(Color.parseColor("#0367E2"))
         toolbar_edit.setOnSingleClickListener {
             if (mSex == 0){

@@ -101,8 +101,8 @@ class AddImageAdapter(
             viewHolder.ivAddImg.visibility = GONE
             viewHolder.ivDefaultImg.visibility = VISIBLE
             viewHolder.deleteImg.visibility = VISIBLE
-            val options: Drawable? = ContextCompat.getDrawable(context, R.mipmap.ic_pic_add)
-            GlideUtils.loadRound(list!![position].path, viewHolder.ivDefaultImg, 0f, options, 0)
+            val errorDrawable: Drawable? = ContextCompat.getDrawable(context, R.mipmap.ic_pic_add)
+            GlideUtils.loadRound(list!![position].path, viewHolder.ivDefaultImg, 0f, errorDrawable, 0)
         }
         //点击事件
         viewHolder.ivAddImg.setOnSingleClickListener {

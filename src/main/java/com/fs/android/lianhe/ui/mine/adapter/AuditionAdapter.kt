@@ -12,7 +12,7 @@ class AuditionAdapter : BaseQuickAdapter<AuditionBean, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: AuditionBean) {
 
-        Glide.with(context).load(item.course?.thumb).into(holder.getView<ImageView>(com.lihang.R.id.icon))
+        Glide.with(context).load(item.course?.thumb).into(holder.getView<ImageView>(R.id.icon))
         holder.setText(R.id.title, item.course?.title)
     }
 }

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fs.android.lianhe.R
 import com.fs.android.lianhe.net.bean.ErrorListBean
-import com.fs.android.lianhe.net.bean.SmartQuestChildBean
 import com.fs.android.lianhe.ui.quest.activity.DoExerciseActivity
 import com.fs.android.lianhe.utils.onCallback
 import com.jallelin.common.ccc.weight.view.setOnSingleClickListener
@@ -40,7 +39,7 @@ class ErrorListAdapter : BaseQuickAdapter<ErrorListBean, BaseViewHolder>(R.layou
                 context,
                 courseId,
                 item.questionTypeStyle.toString(),
-                (errorChildAdapter.data[position] as SmartQuestChildBean).offset.toString(),
+                errorChildAdapter.data[position].offset.toString(),
                 4,
             )
         }

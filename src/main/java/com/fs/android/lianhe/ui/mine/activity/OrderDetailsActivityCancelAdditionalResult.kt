@@ -5,7 +5,7 @@ import com.jallelin.common.ccc.net.BaseBean
 /**
  * Clears the item's additional goods, then reloads the order details.
  */
-internal class OrderDetailsActivityInitViewClosure1x2(
+internal class OrderDetailsActivityCancelAdditionalResult(
     private val activity: OrderDetailsActivity,
     private val position: Int
 ) : (BaseBean<Any>) -> Unit {

@@ -5,7 +5,7 @@ import com.jallelin.common.ccc.net.BaseBean
 /**
  * Marks the item's additional goods as selected, then reloads the order details.
  */
-internal class OrderDetailsActivityInitViewClosure1x1(
+internal class OrderDetailsActivityAddAdditionalResult(
     private val activity: OrderDetailsActivity,
     private val position: Int
 ) : (BaseBean<Any>) -> Unit {

@@ -5,12 +5,12 @@ import com.fs.android.lianhe.ui.dialog.AfterSalesDialog
 /**
  * Submits an after-sales request for the item and closes the dialog.
  */
-internal class OrderDetailsActivityInitViewClosure1x3(
+internal class OrderDetailsActivityAfterSalesConfirm(
     private val activity: OrderDetailsActivity,
     private val position: Int
 ) : (AfterSalesDialog, String?) -> Unit {
-    override fun invoke(dialog: AfterSalesDialog, s: String?) {
-        activity.afterSales(s ?: "", activity.adapter.data[position].id)
+    override fun invoke(dialog: AfterSalesDialog, reason: String?) {
+        activity.afterSales(reason ?: "", activity.adapter.data[position].id)
         dialog.dismiss()
     }
 }
