@@ -58,7 +58,7 @@ fix_res() {
 resources() {
   unjar "$aars/smartrefresh.jar" "$classes" "$target/classes"
   rm -rf "$classes/META-INF" "$target/classes/META-INF"
-  local args=() packages="com.jallelin.common:com.jallelin.common.ccc:com.lihang"
+  local args=() packages="com.jallelin.common"
   for dir in "$aars"/*/; do
     [ -d "$dir/res" ] || continue
     fix_res "$dir/res"

@@ -36,10 +36,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fs.android.lianhe.R
-import com.fs.android.lianhe.net.bean.AnswerCardDetailsBean
 import com.fs.android.lianhe.net.bean.ExerciseBean
 import com.fs.android.lianhe.net.bean.FontScal
-import com.fs.android.lianhe.net.bean.QuestionAnswer
 import com.fs.android.lianhe.net.bean.SummaryBean
 import com.fs.android.lianhe.ui.dialog.FontScalDialog
 import com.fs.android.lianhe.ui.dialog.PermissionDialog
@@ -54,7 +52,6 @@ import com.fs.android.lianhe.view.AudioPlayer
 import com.fs.android.lianhe.view.GlideEngine
 import com.gyf.immersionbar.ImmersionBar
 import com.jallelin.common.ccc.base.BaseActivity
-import com.jallelin.common.ccc.net.BaseBean
 import com.jallelin.common.ccc.utils.GlideUtils
 import com.jallelin.common.ccc.utils.SPUtils
 import com.jallelin.common.ccc.utils.ToastUtils
@@ -75,7 +72,6 @@ import com.wunderlist.slidinglayer.SlidingLayer
 import com.wxj.dev.ruina.net.apiService
 import com.xuexiang.xui.widget.textview.supertextview.SuperButton
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
-import io.reactivex.Observable
 import java.io.File
 import java.io.InputStream
 import java.net.URL
@@ -497,8 +493,8 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                 }
                 findViewById<ImageView>(R.id.selec_pic) -> {
                     if (!fromRecord){
-                        val anInt = dataBean?.item?.answerStatus?:1
-                        if (anInt==1){
+                        val answerStatus = dataBean?.item?.answerStatus?:1
+                        if (answerStatus==1){
                             if (lacksPermissions()){
                                 PermissionDialog(this@DoExerciseActivity,"        是否允许“慧学考”用于做题页面提交解答题等大题以及更换头像场景中读取和写入相册和文件内容。\n        请点击”允许”以允许访问,若不允许,你将无法使用拍照、相册选择图片上传解答题或大题,以及更换头像。") {
                                     selectPic(REQUEST_CAMERA_PARENT)
@@ -511,8 +507,8 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                 }
                 findViewById<ImageView>(R.id.sliding_selec_pic) -> {
                     if (!fromRecord){
-                        val anInt = dataBean?.item?.answerStatus?:1
-                        if (anInt==1){
+                        val answerStatus = dataBean?.item?.answerStatus?:1
+                        if (answerStatus==1){
                             if (lacksPermissions()){
                                 PermissionDialog(this@DoExerciseActivity,"        是否允许“慧学考”用于做题页面提交解答题等大题以及更换头像场景中读取和写入相册和文件内容。\n        请点击”允许”以允许访问,若不允许,你将无法使用拍照、相册选择图片上传解答题或大题,以及更换头像。") {
                                     selectPic(REQUEST_CAMERA_CHILDREN)
@@ -998,7 +994,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                     slidingOptionAdapter.setNewInstance(it.data?.item?.question?.questionAnswers)
                     if (!fromRecord && (it.data?.item?.answerStatus ?: 1) == 1)
                         slidingOptionAdapter.setOnItemClickListener { _, _, position ->
-                            val bean = slidingOptionAdapter.data[position] as QuestionAnswer
+                            val bean = slidingOptionAdapter.data[position]
                             bean.isSelect = !bean.isSelect
                             slidingOptionAdapter.notifyDataSetChanged()
                         }
@@ -1028,16 +1024,14 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
     }
 
     private fun getQuest(mNext: Int) {
-        var observable: Observable<BaseBean<ExerciseBean>> = apiService().getQuest(recordId, parentQuestionRecordsItemId, mNext, false, true)
-        observable.onCallback(
+        apiService().getQuest(recordId, parentQuestionRecordsItemId, mNext, false, true).onCallback(
             this
         ) {
             val item = it.data?.item
             val question = item?.question
             if (question == null){
                 ToastUtils.showCenter("题库已更新，将重新创建题目")
-                val observable: Observable<BaseBean<AnswerCardDetailsBean>> = apiService().finishQuest(recordId)
-                observable.onCallback(
+                apiService().finishQuest(recordId).onCallback(
                     this,
                     loadingDialog,
                     callBack = { finish() }
@@ -1223,15 +1217,15 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                     if (!fromRecord && answerStatus == 1) {
                         optionAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                             (0 until optionAdapter.data.size).forEach {
-                                (optionAdapter.data[it] as QuestionAnswer).isSelect = false
+                                optionAdapter.data[it].isSelect = false
                             }
-                            (optionAdapter.data[position] as QuestionAnswer).isSelect = true
+                            optionAdapter.data[position].isSelect = true
                             optionAdapter.notifyDataSetChanged()
                             if (cardType != 3) {
                                 var submitAnswer = ""
                                 optionAdapter.data.withIndex().forEach {
-                                    if ((it.value as QuestionAnswer).isSelect) {
-                                        submitAnswer = (it.value as QuestionAnswer).submitAnswer.toString()
+                                    if (it.value.isSelect) {
+                                        submitAnswer = it.value.submitAnswer.toString()
                                         user_answer.text = UIUtils.numberToLetter(it.index + 1)
                                     }
                                 }
@@ -1255,15 +1249,15 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                     if (!fromRecord && answerStatus == 1) {
                         optionAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
                             (0 until optionAdapter.data.size).forEach {
-                                (optionAdapter.data[it] as QuestionAnswer).isSelect = false
+                                optionAdapter.data[it].isSelect = false
                             }
-                            (optionAdapter.data[position] as QuestionAnswer).isSelect = true
+                            optionAdapter.data[position].isSelect = true
                             optionAdapter.notifyDataSetChanged()
                             if (cardType != 3) {
                                 var submitAnswer = ""
                                 optionAdapter.data.withIndex().forEach {
-                                    if ((it.value as QuestionAnswer).isSelect) {
-                                        submitAnswer = (it.value as QuestionAnswer).submitAnswer.toString()
+                                    if (it.value.isSelect) {
+                                        submitAnswer = it.value.submitAnswer.toString()
                                         user_answer.text = UIUtils.numberToLetter(it.index + 1)
                                     }
                                 }
@@ -1286,7 +1280,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                     optionAdapter.setNewInstance(question.questionAnswers)
                     if (!fromRecord && answerStatus == 1) {
                         optionAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-                            (optionAdapter.data[position] as QuestionAnswer).isSelect = !(optionAdapter.data[position] as QuestionAnswer).isSelect
+                            optionAdapter.data[position].isSelect = !optionAdapter.data[position].isSelect
                             optionAdapter.notifyDataSetChanged()
                         })
                     } else {
@@ -1610,7 +1604,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                     mStateIV = view.findViewById<View>(R.id.rc_audio_state_image) as ImageView
                     mStateTV = view.findViewById<View>(R.id.rc_audio_state_text) as TextView
                     mTimerTV = view.findViewById<View>(R.id.rc_audio_timer) as TextView
-                    mRecordWindow = PopupWindow(view, -1, -1)
+                    mRecordWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     mRecordWindow!!.showAtLocation(
                         findViewById<RelativeLayout>(R.id.main_layout),
                         Gravity.CENTER,
@@ -1730,10 +1724,6 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
         } else false
     }
 
-/**
- * Applies font sizes to the exercise screen's views and checks whether the required
- * permissions are granted.
- */
     internal fun setFontSize(scale: Float?) {
         var fontScale = scale ?: SPUtils.getFloat("font_scal")
         when (fontScale) {

@@ -78,7 +78,7 @@ class StudyActivity : BaseVideoActivity() {
         initVideoBuilderMode()
 
         detail_player.backButton.setOnSingleClickListener {
-            StudyActivityInitViewClosure2x1(this@StudyActivity).invoke(it)
+            StudyActivityBackClick(this@StudyActivity).invoke(it)
         }
         detail_player.fullscreenButton.setOnClickListener {
             orientationUtils.resolveByClick()
@@ -103,7 +103,7 @@ class StudyActivity : BaseVideoActivity() {
             changePlayType(it)
         }
         detail_player.backgroundPlay.setOnSingleClickListener {
-            StudyActivityInitViewClosure4(this@StudyActivity).invoke(it)
+            StudyActivityBackgroundPlayClick(this@StudyActivity).invoke(it)
         }
         findViewById<LinearLayout>(R.id.lyStatusBar).post {
             val params =
@@ -184,12 +184,12 @@ class StudyActivity : BaseVideoActivity() {
         super.onNewIntent(intent)
     }
 
-    internal val unitAdapter: UnitAdapter by lazy(StudyActivityUnitAdapterClosure2(this))
+    internal val unitAdapter: UnitAdapter by lazy(StudyActivityUnitAdapterInitializer(this))
 
     internal val handoutAdapter = HandOutAdapter()
 
     private fun getTeacher() {
-        apiService().getGoodsDetails(courseId).onCallback(this, result = StudyActivityGetTeacherClosure(this))
+        apiService().getGoodsDetails(courseId).onCallback(this, result = StudyActivityTeacherResult(this))
     }
 
 
@@ -197,9 +197,9 @@ class StudyActivity : BaseVideoActivity() {
         val nodeList = arrayListOf<HandoutBean>()
 
         if (!isAudition) {
-            apiService().getUnitList(courseId).onCallback(this, result = StudyActivityGetUnitListClosure(this, nodeList))
+            apiService().getUnitList(courseId).onCallback(this, result = StudyActivityUnitListResult(this, nodeList))
         } else {
-            apiService().getAuditionInfo(courseId).onCallback(this, result = StudyActivityGetUnitListClosure2(this, nodeList))
+            apiService().getAuditionInfo(courseId).onCallback(this, result = StudyActivityAuditionInfoResult(this, nodeList))
         }
 
 
@@ -218,7 +218,7 @@ class StudyActivity : BaseVideoActivity() {
         }
         tab.setTabData(mEntities)
 
-        tab.setOnTabSelectListener(StudyActivityInitTabClosure2(this))
+        tab.setOnTabSelectListener(StudyActivityTabSelectListener(this))
 
     }
 
@@ -226,7 +226,7 @@ class StudyActivity : BaseVideoActivity() {
         // keep a single record timer running
         timer?.cancel()
         timer = Timer()
-        timer?.schedule(StudyActivityPostRecordClosure(this), 0, (15 * 1000).toLong())
+        timer?.schedule(StudyActivityPostRecordTask(this), 0, (15 * 1000).toLong())
     }
 
     internal fun changePlayType(textView: TextView) {
@@ -285,22 +285,22 @@ class StudyActivity : BaseVideoActivity() {
 
                 floatName?.text = sectionBean?.title
                 floatClose?.setOnSingleClickListener { view ->
-                    StudyActivityInitFloatViewClosure1x1(this@StudyActivity).invoke(view)
+                    StudyActivityFloatCloseClick(this@StudyActivity).invoke(view)
                 }
                 floatChangeType?.setOnSingleClickListener { view ->
-                    StudyActivityInitFloatViewClosure1x2(this@StudyActivity).invoke(view)
+                    StudyActivityFloatChangePlayClick(this@StudyActivity).invoke(view)
                 }
                 floatIcon?.setOnSingleClickListener { view ->
-                    StudyActivityInitFloatViewClosure1x3(this@StudyActivity).invoke(view)
+                    StudyActivityFloatPlayPauseClick(this@StudyActivity).invoke(view)
                 }
                 val view = it.findViewById<View>(R.id.view_float)
                 view.setOnSingleClickListener { clicked ->
-                    StudyActivityInitFloatViewClosure1x4(this@StudyActivity).invoke(clicked)
+                    StudyActivityFloatReturnClick(this@StudyActivity).invoke(clicked)
                 }
 
 
             }
-            .registerCallback(StudyActivityInitFloatViewClosure2(this))
+            .registerCallback(StudyActivityFloatCreateCallback(this))
             .show()
 
 
@@ -345,7 +345,7 @@ class StudyActivity : BaseVideoActivity() {
                 0
             ).onCallback(
                 this@StudyActivity,
-                result = StudyActivityOnClickStopClosure(this)
+                result = StudyActivityStoppedRecordResult(this)
             )
         }
         super.onClickStop(url, *objects)
@@ -368,7 +368,7 @@ class StudyActivity : BaseVideoActivity() {
                 sectionBean?.ID ?: 0,
                 GSYVideoManager.instance().duration / 1000,
                 0
-            ).onCallback(this@StudyActivity, result = StudyActivityOnAutoCompleteClosure(this))
+            ).onCallback(this@StudyActivity, result = StudyActivityCompletedRecordResult(this))
         }
         super.onAutoComplete(url, *objects)
     }
@@ -437,7 +437,7 @@ class StudyActivity : BaseVideoActivity() {
             learnTimer = Timer()
         }
         if (learnTimerTask == null) {
-            learnTimerTask = StudyActivityStartTimerClosure(this)
+            learnTimerTask = StudyActivityLearnTimerTask(this)
         }
         if (learnTimer == null || learnTimerTask == null) {
             return

@@ -13,7 +13,7 @@ class SectionAdapter(private val isDetails: Boolean) :
 
     override fun convert(holder: BaseViewHolder, item: SectionBean) {
         holder.setText(R.id.section_name, item.title)
-        holder.setText(com.lihang.R.id.time, "%02d:%02d".format((item.videoLong ?: 0) / 60, (item.videoLong ?: 0) % 60))
+        holder.setText(R.id.time, "%02d:%02d".format((item.videoLong ?: 0) / 60, (item.videoLong ?: 0) % 60))
         holder.setText(
             R.id.percent,
             "学习进度：${item.courseSectionStudy?.learnRate}%"

@@ -90,10 +90,10 @@ class UnitAdapter(
         sectionRecycler.adapter = sectionAdapter
         if (!item.isOpen) {
             sectionRecycler.visibility = View.GONE
-            holder.setImageResource(com.lihang.R.id.icon, R.mipmap.ic_gray_down_arrow)
+            holder.setImageResource(R.id.icon, R.mipmap.ic_gray_down_arrow)
         } else {
             sectionRecycler.visibility = View.VISIBLE
-            holder.setImageResource(com.lihang.R.id.icon, R.mipmap.ic_gray_up_arrow)
+            holder.setImageResource(R.id.icon, R.mipmap.ic_gray_up_arrow)
             if (isAudition) {
                 sectionAdapter.setList(item.courseSectionChildren)
             } else {

@@ -5,7 +5,7 @@ import com.fs.android.lianhe.R
 import com.fs.android.lianhe.view.EmptyControlVideo
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 
-internal class StudyActivityInitFloatViewClosure1x3(private val activity: StudyActivity) : (View) -> Unit {
+internal class StudyActivityFloatPlayPauseClick(private val activity: StudyActivity) : (View) -> Unit {
 
     override fun invoke(it: View) {
         if (GSYVideoManager.instance().isPlaying) {

@@ -7,7 +7,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.fs.android.lianhe.R
 
-class StudyActivityInitTabClosure2(private val activity: StudyActivity) : OnTabSelectListener {
+class StudyActivityTabSelectListener(private val activity: StudyActivity) : OnTabSelectListener {
 
     override fun onTabSelect(position: Int) {
         // Three tabs include the teacher page; otherwise only directory and handout

@@ -4,7 +4,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import java.util.TimerTask
 
 // Counts study seconds while the video is playing.
-class StudyActivityStartTimerClosure(val activity: StudyActivity) : TimerTask(){
+class StudyActivityLearnTimerTask(val activity: StudyActivity) : TimerTask(){
 
     override fun run() {
 

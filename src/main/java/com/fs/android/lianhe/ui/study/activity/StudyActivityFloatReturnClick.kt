@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.fs.android.lianhe.R
 
-internal class StudyActivityInitFloatViewClosure1x4(private val activity: StudyActivity) : (View) -> Unit {
+internal class StudyActivityFloatReturnClick(private val activity: StudyActivity) : (View) -> Unit {
 
     override fun invoke(it: View) {
         activity.startActivity(

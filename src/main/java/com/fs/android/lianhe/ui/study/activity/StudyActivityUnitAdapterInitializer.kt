@@ -2,7 +2,7 @@ package com.fs.android.lianhe.ui.study.activity
 
 import com.fs.android.lianhe.ui.study.adapter.UnitAdapter
 
-class StudyActivityUnitAdapterClosure2(val activity: StudyActivity) : () -> UnitAdapter {
+class StudyActivityUnitAdapterInitializer(val activity: StudyActivity) : () -> UnitAdapter {
 
 
 

@@ -6,7 +6,7 @@ import com.fs.android.lianhe.net.bean.AuditionInfoBean
 import com.fs.android.lianhe.net.bean.HandoutBean
 import com.jallelin.common.ccc.net.BaseBean
 
-internal class StudyActivityGetUnitListClosure2(private val activity: StudyActivity,
+internal class StudyActivityAuditionInfoResult(private val activity: StudyActivity,
                                         private val handoutList: ArrayList<HandoutBean>
 ) : (BaseBean<AuditionInfoBean>) -> Unit {
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.fs.android.lianhe.R
 import com.fs.android.lianhe.view.EmptyControlVideo
 
-internal class StudyActivityInitFloatViewClosure1x2(private val activity: StudyActivity) : (View) -> Unit {
+internal class StudyActivityFloatChangePlayClick(private val activity: StudyActivity) : (View) -> Unit {
 
     override fun invoke(it: View) {
         activity.changePlayType(activity.findViewById<EmptyControlVideo>(R.id.detail_player)

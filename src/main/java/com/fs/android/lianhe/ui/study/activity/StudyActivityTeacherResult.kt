@@ -8,7 +8,7 @@ import com.jallelin.common.ccc.net.BaseBean
 import com.jallelin.common.ccc.utils.GlideUtils
 import com.xuexiang.xui.widget.imageview.RadiusImageView
 
-internal class StudyActivityGetTeacherClosure(private val activity: StudyActivity) :
+internal class StudyActivityTeacherResult(private val activity: StudyActivity) :
     (BaseBean<GoodsDetailsBean>) -> Unit {
 
     override fun invoke(it: BaseBean<GoodsDetailsBean>) {

@@ -3,7 +3,7 @@ package com.fs.android.lianhe.ui.study.activity
 import android.util.Log
 import com.jallelin.common.ccc.net.BaseBean
 
-class StudyActivityOnClickStopClosure(val activity: StudyActivity) : (BaseBean<Any>) -> Unit {
+class StudyActivityStoppedRecordResult(val activity: StudyActivity) : (BaseBean<Any>) -> Unit {
 
 
     override fun invoke(it: BaseBean<Any>) {

@@ -7,7 +7,7 @@ import com.wxj.dev.ruina.net.apiService
 import java.util.TimerTask
 
 // Reports the playback position and accumulated study time while the video is playing.
-class StudyActivityPostRecordClosure(val activity: StudyActivity) : TimerTask() {
+class StudyActivityPostRecordTask(val activity: StudyActivity) : TimerTask() {
 
 
     override fun run() {

@@ -6,7 +6,7 @@ import com.fs.android.lianhe.net.bean.HandoutBean
 import com.fs.android.lianhe.net.bean.UnitBean
 import com.jallelin.common.ccc.net.BaseBean
 
-internal class StudyActivityGetUnitListClosure(private val activity: StudyActivity,
+internal class StudyActivityUnitListResult(private val activity: StudyActivity,
                                 private val handoutList: ArrayList<HandoutBean>
 ) : (BaseBean<MutableList<UnitBean>>) -> Unit {
 

@@ -8,7 +8,7 @@ import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.permission.PermissionUtils
 
 // Toggles background playback via the floating window, asking for the overlay permission first if needed.
-class StudyActivityInitViewClosure4(val activity: StudyActivity) : (View) -> Unit {
+class StudyActivityBackgroundPlayClick(val activity: StudyActivity) : (View) -> Unit {
 
 
     override fun invoke(it: View) {
@@ -33,7 +33,7 @@ class StudyActivityInitViewClosure4(val activity: StudyActivity) : (View) -> Uni
             } else {
                 FloatPermissionDialog(
                     activity,
-                    StudyActivityInitViewClosure4x1(activity)
+                    StudyActivityFloatPermissionConfirm(activity)
                 ).show()
             }
 

@@ -4,12 +4,12 @@ import android.view.View
 import com.lzf.easyfloat.EasyFloat
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 
-internal class StudyActivityInitViewClosure2x1(private val activity: StudyActivity) :
+internal class StudyActivityBackClick(private val activity: StudyActivity) :
     (View) -> Unit {
 
     override fun invoke(it: View) {
         if (activity.orientationUtils.isLand == 1) {
-            activity.orientationUtils!!.resolveByClick()
+            activity.orientationUtils.resolveByClick()
         } else {
             if (activity.canBackPlay) {
                 if (GSYVideoManager.instance().isPlaying) {

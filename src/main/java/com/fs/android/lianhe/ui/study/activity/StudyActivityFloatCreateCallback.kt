@@ -4,7 +4,7 @@ import com.fs.android.lianhe.R
 import com.fs.android.lianhe.view.EmptyControlVideo
 import com.lzf.easyfloat.interfaces.FloatCallbacks
 
-internal class StudyActivityInitFloatViewClosure2(private val activity: StudyActivity) :
+internal class StudyActivityFloatCreateCallback(private val activity: StudyActivity) :
     (FloatCallbacks.Builder) -> Unit {
 
     override fun invoke(registerCallback: FloatCallbacks.Builder) {

@@ -5,7 +5,7 @@ import com.fs.android.lianhe.R
 import com.fs.android.lianhe.view.EmptyControlVideo
 import com.lzf.easyfloat.EasyFloat
 
-internal class StudyActivityInitFloatViewClosure1x1(private val activity: StudyActivity) : (View) -> Unit {
+internal class StudyActivityFloatCloseClick(private val activity: StudyActivity) : (View) -> Unit {
 
     override fun invoke(it: View) {
         activity.canBackPlay = false
