@@ -94,7 +94,7 @@ interface AppApiService {
 
     @FormUrlEncoded
     @POST("logoff")
-    fun logoff(@Field("Phone") phone: String, @Field("SmsCode") smSCode: String): Observable<BaseBean<Any>>
+    fun logoff(@Field("Phone") phone: String, @Field("SmsCode") smsCode: String): Observable<BaseBean<Any>>
 
     // 2-忘记修改密码
     @FormUrlEncoded
@@ -195,14 +195,14 @@ interface AppApiService {
 
     @FormUrlEncoded
     @POST("questionRecords/finish")
-    fun finishQuest(@Field("ID") userId: Int): Observable<BaseBean<AnswerCardDetailsBean>>
+    fun finishQuest(@Field("ID") recordId: Int): Observable<BaseBean<AnswerCardDetailsBean>>
 
     @FormUrlEncoded
     @POST("questionRecords/question-long")
     fun updateQuestLong(@Field("ID") recordId: Int, @Field("QuestionLong") time: Long): Observable<BaseBean<Any>>
 
     @GET("questionRecords/question")
-    fun getQuest(@Query("ID") userId: Int, @Query("QrItemID") qId: Int, @Query("Next") next: Int, @Query("Children") chi: Boolean = false, @Query("IsSummary") isSummary: Boolean? = null): Observable<BaseBean<ExerciseBean>>
+    fun getQuest(@Query("ID") recordId: Int, @Query("QrItemID") qId: Int, @Query("Next") next: Int, @Query("Children") children: Boolean = false, @Query("IsSummary") isSummary: Boolean? = null): Observable<BaseBean<ExerciseBean>>
 
     @FormUrlEncoded
     @POST("questionRecords/question")
@@ -332,7 +332,7 @@ interface AppApiService {
 
     @FormUrlEncoded
     @POST("api/orders/pay")
-    fun getPaymentInfo(@Field("OrderSn") orderId: String, @Field("Payment") payId: Int?, @Field("H5") isH5: Boolean = false): Observable<BaseBean<PaymentInfoBean>>
+    fun getPaymentInfo(@Field("OrderSn") orderSn: String, @Field("Payment") payment: Int?, @Field("H5") isH5: Boolean = false): Observable<BaseBean<PaymentInfoBean>>
 
     @GET("area")
     fun getCityData(): Observable<BaseBean<List<CityDataBean>>>
@@ -355,7 +355,7 @@ interface AppApiService {
     fun getOrderDetails(@Query("Id") orderId: Int): Observable<BaseBean<OrderBean>>
 
     @POST("api/orders/create")
-    fun createOrder(@Body route: RequestBody): Observable<BaseBean<OrderBean>>
+    fun createOrder(@Body body: RequestBody): Observable<BaseBean<OrderBean>>
 
     @FormUrlEncoded
     @POST("api/orders/cancel")
@@ -363,7 +363,7 @@ interface AppApiService {
 
     @FormUrlEncoded
     @POST("api/orders/invoice")
-    fun askForBill(@Field("Id") billId: Int, @Field("OrderSn") orderId: String, @Field("Type") billType: Int?, @Field("Category") boxType: Int?, @Field("Title") billTitle: String, @Field("Email") email: String, @Field("Phone") phone: String, @Field("TaxpayerNumber") legalNumber: String, @Field("Remark") remark: String, @Field("ReceiverId") addressId: Int?): Observable<BaseBean<Any>>
+    fun askForBill(@Field("Id") billId: Int, @Field("OrderSn") orderSn: String, @Field("Type") billType: Int?, @Field("Category") category: Int?, @Field("Title") billTitle: String, @Field("Email") email: String, @Field("Phone") phone: String, @Field("TaxpayerNumber") taxpayerNumber: String, @Field("Remark") remark: String, @Field("ReceiverId") addressId: Int?): Observable<BaseBean<Any>>
 
     @FormUrlEncoded
     @POST("api/orders/complete")
@@ -371,7 +371,7 @@ interface AppApiService {
 
     @FormUrlEncoded
     @POST("api/orders/after")
-    fun postAfterSales(@Field("Reason") rea: String, @Field("OrderItemId") orderItemId: Int?): Observable<BaseBean<Any>>
+    fun postAfterSales(@Field("Reason") reason: String, @Field("OrderItemId") orderItemId: Int?): Observable<BaseBean<Any>>
 
     @GET("api/orders/after")
     fun getAfterSalesDetails(@Query("Id") orderItemId: Int?): Observable<BaseBean<AfterListBean>>
@@ -489,7 +489,7 @@ interface AppApiService {
 
     @FormUrlEncoded
     @POST("api/buy-cat/additional")
-    fun shopCarAdditional(@Field("Cid") id: String, @Field("Gid") shopId: String):Observable<BaseBean<Any>>
+    fun shopCarAdditional(@Field("Cid") id: String, @Field("Gid") goodsId: String):Observable<BaseBean<Any>>
 
     @FormUrlEncoded
     @POST("api/buy-cat/additional-cancel")
