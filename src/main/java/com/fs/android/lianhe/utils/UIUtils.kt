@@ -19,9 +19,7 @@ object UIUtils {
      */
     fun getDisplayMetrics(context: Context): DisplayMetrics {
         val resources = context.resources
-        val dm = resources.displayMetrics
-
-        return dm
+        return resources.displayMetrics
     }
 
 

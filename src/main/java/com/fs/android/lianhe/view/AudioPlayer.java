@@ -63,7 +63,7 @@ public class AudioPlayer extends LinearLayout {
 
     public void init() {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.audio_player, null);
-        click = (ImageView) root.findViewById(R.id.click);
+        click = root.findViewById(R.id.click);
         click.setOnClickListener(new OneClicklistener() {
             @Override
             public void click(View view) {
@@ -74,8 +74,8 @@ public class AudioPlayer extends LinearLayout {
                 }
             }
         });
-        progress = (TextView) root.findViewById(R.id.progress);
-        state = (TextView) root.findViewById(R.id.state);
+        progress = root.findViewById(R.id.progress);
+        state = root.findViewById(R.id.state);
         state.setText("点击开始播放");
         addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -59,7 +59,7 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
     @Override
     protected void init(Context context) {
         super.init(context);
-        tvPlayType = (TextView) findViewById(R.id.play_type);
+        tvPlayType = findViewById(R.id.play_type);
         tvPlayType.setOnClickListener((View v) -> changePlayTypeListener.onclick((TextView) v));
         tvSpeedTwo = findViewById(R.id.x2_0);
         tvSpeedOne = findViewById(R.id.x1_0);
@@ -168,20 +168,20 @@ public class EmptyControlVideo extends StandardGSYVideoPlayer {
     }
 
     private void speedLayoutShow() {
-        TranslateAnimation animation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f,
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f);
-        animation2.setDuration(500);
-        llSpeed.startAnimation(animation2);
+        animation.setDuration(500);
+        llSpeed.startAnimation(animation);
         llSpeed.setVisibility(VISIBLE);
     }
 
     private void speedLayoutGone() {
-        TranslateAnimation animation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f);
-        animation2.setDuration(500);
-        llSpeed.startAnimation(animation2);
+        animation.setDuration(500);
+        llSpeed.startAnimation(animation);
         llSpeed.setVisibility(GONE);
         llSpeed.setVisibility(GONE);
     }

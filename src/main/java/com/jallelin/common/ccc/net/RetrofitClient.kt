@@ -52,8 +52,8 @@ class RetrofitClient private constructor() {
                     .build()
             )
         //添加全局拦截器
-        retrofitClientConfig?.let {configInterceptor->
-            configInterceptor.interceptors?.forEach{ interceptor ->
+        retrofitClientConfig?.let {config->
+            config.interceptors?.forEach{ interceptor ->
                 builder.addInterceptor(interceptor)
             }
         }
@@ -87,8 +87,7 @@ class RetrofitClient private constructor() {
 
         @JvmStatic
         fun getInstance(): RetrofitClient {
-            var inner = instance
-            return inner ?: synchronized(this) {
+            return instance ?: synchronized(this) {
                 instance ?: RetrofitClient().also {
                     instance = it
                 }

@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
+internal const val SINGLE_REPEAT_TIME = 500L
+
 /**
  * 点击事件
  */
