@@ -12,25 +12,16 @@ import io.reactivex.Observable
 /**
  * 发起请求：请求期间显示 [loadingDialog]，成功时把整个返回交给成功回调，失败时 toast 服务器的 Msg；
  * [activity] 的生命周期结束时丢弃请求。
- *
- * 成功回调在各处叫法不同（或写在括号外，即 [block]），每次调用只传其中一个。
  */
 fun <R> Observable<R>.onCallback(
     activity: Context?,
     loadingDialog: LoadingDialog? = null,
-    success: ((R) -> Unit)? = null,
-    callback: ((R) -> Unit)? = null,
-    callBack: ((R) -> Unit)? = null,
-    successCall: ((R) -> Unit)? = null,
-    result: ((R) -> Unit)? = null,
-    nextTask: ((R) -> Unit)? = null,
-    block: ((R) -> Unit)? = null
+    success: ((R) -> Unit)? = null
 ) {
-    val onSuccess = success ?: callback ?: callBack ?: successCall ?: result ?: nextTask ?: block
     loadingDialog?.show()
     compose(ResponseTransformer<R>()).subscribe(object : ResponseObserver<R>(activity as? LifecycleOwner) {
         override fun onSuccess(response: R?) {
-            if (response != null) onSuccess?.invoke(response)
+            if (response != null) success?.invoke(response)
         }
 
         override fun onFail(e: ApiException) {
@@ -45,11 +36,10 @@ fun <R> Observable<R>.onCallback(
 }
 
 /** 同 [Observable.onCallback]，请求写在第一个参数 */
+@JvmName("onCallbackOf")
 fun <R> onCallback(
     observable: Observable<R>,
     activity: Context?,
-    loading: LoadingDialog? = null,
-    successBlock: ((R) -> Unit)? = null,
-    callback: ((R) -> Unit)? = null,
-    onSuccess: ((R) -> Unit)? = null
-) = observable.onCallback(activity, loading, success = successBlock ?: callback ?: onSuccess)
+    loadingDialog: LoadingDialog? = null,
+    success: ((R) -> Unit)? = null
+) = observable.onCallback(activity, loadingDialog, success)

@@ -77,7 +77,7 @@ class BaoDianDetailsActivity : BaseActivity(), OnSingleClickListener {
     private fun getData() {
         apiService().getBaoDianDetails(id.toString()).onCallback(
                 this,
-                nextTask = {
+                success = {
                     setTitle(
                             findViewById<AppCompatTextView>(R.id.toolbar_title),
                             it.data?.title

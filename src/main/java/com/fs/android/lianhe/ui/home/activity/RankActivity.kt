@@ -97,7 +97,7 @@ class RankActivity : BaseActivity(), OnSingleClickListener {
     * */
     private fun getClassRank() {
         val type = type
-        apiService().getClassRank(type).onCallback(this, block = {
+        apiService().getClassRank(type).onCallback(this, success = {
             if (type != this.type) return@onCallback
             dataList = it.data ?: mutableListOf()
             adapter.setList(it.data)

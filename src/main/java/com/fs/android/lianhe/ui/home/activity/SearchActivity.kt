@@ -71,7 +71,7 @@ class SearchActivity : BaseActivity(), OnSingleClickListener, OnRefreshLoadMoreL
     private fun getData() {
         apiService().getGoodsList(title = findViewById<EditText>(R.id.et).text.toString(), page = page).onCallback(this,
             loadingDialog,
-            block = {
+            success = {
                 if (page != 1) {
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshlayout).finishLoadMore()
                     adapter.addData(it.data?.content ?: mutableListOf())

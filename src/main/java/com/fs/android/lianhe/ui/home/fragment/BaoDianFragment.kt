@@ -128,7 +128,7 @@ class BaoDianFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     private fun getData(isLoadMore: Boolean) {
         onCallback(
-            apiService().getBaoDian(type,category,page), context, callback = {
+            apiService().getBaoDian(type,category,page), context, success = {
                 if (isLoadMore) {
                     adapter.addData(it.data?.content?:ArrayList())
                     smartRefreshlayout.finishLoadMore()

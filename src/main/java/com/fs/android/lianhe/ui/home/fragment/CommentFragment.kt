@@ -39,7 +39,7 @@ class CommentFragment : BaseFragment(),OnLoadMoreListener {
         rv.adapter = adapter
     }
     private fun getComment() {
-        onCallback(apiService().getGoodsRate(gid ?: "", page), context, callback = {
+        onCallback(apiService().getGoodsRate(gid ?: "", page), context, success = {
             if(page==1){
                 adapter.setList(it.data?.content)
             }else{

@@ -160,7 +160,7 @@ class AddressDetailsActivity : BaseActivity(), OnSingleClickListener {
             findViewById<EditText>(R.id.name).text.toString(),
             findViewById<EditText>(R.id.phone).text.toString(),
             if (findViewById<SwitchButton>(R.id.switch_default).isChecked) 1 else 0),
-            this, successBlock = {
+            this, success = {
                 ToastUtils.showCenter("操作成功")
                 finish()
             })
@@ -172,7 +172,7 @@ class AddressDetailsActivity : BaseActivity(), OnSingleClickListener {
     private fun deleteAddress() {
         onCallback(apiService().deleteAddress(
             id),
-            this, successBlock = {
+            this, success = {
                 ToastUtils.showCenter("删除成功")
                 finish()
             })
@@ -183,7 +183,7 @@ class AddressDetailsActivity : BaseActivity(), OnSingleClickListener {
      */
     private fun getDetails() {
         onCallback(apiService().getAddressDetails(id),
-            this, loading = loadingDialog, successBlock = {
+            this, loadingDialog = loadingDialog, success = {
                 findViewById<EditText>(R.id.name).setText(it.data?.contacts)
                 findViewById<EditText>(R.id.address).setText(it.data?.address)
                 findViewById<EditText>(R.id.phone).setText(it.data?.contactsPhone)

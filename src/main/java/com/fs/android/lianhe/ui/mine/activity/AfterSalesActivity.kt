@@ -63,7 +63,7 @@ class AfterSalesActivity : BaseActivity(), OnRefreshLoadMoreListener {
      */
     private fun getData() {
         onCallback(apiService().getAfterList(page),
-            this, successBlock = {
+            this, success = {
                 if (page == 1) {
                     findViewById<SmartRefreshLayout>(R.id.smartRefreshlayout).finishRefresh()
                     adapter.setList(it.data?.content)

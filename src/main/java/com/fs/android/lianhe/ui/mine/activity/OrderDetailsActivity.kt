@@ -64,7 +64,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
                         {
                             apiService().orderCancelAdditional(adapter.data[position].id.toString()).onCallback(
                                 this@OrderDetailsActivity,
-                                callback = OrderDetailsActivityCancelAdditionalResult(this@OrderDetailsActivity,position)
+                                success = OrderDetailsActivityCancelAdditionalResult(this@OrderDetailsActivity,position)
                             )
                         }else{
                             apiService().orderAdditional(
@@ -72,7 +72,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
                                 adapter.data[position].additionalGoods?.id.toString()
                             ).onCallback(
                                 this@OrderDetailsActivity,
-                                callback = OrderDetailsActivityAddAdditionalResult(this@OrderDetailsActivity,position)
+                                success = OrderDetailsActivityAddAdditionalResult(this@OrderDetailsActivity,position)
                             )
                         }
                     }
@@ -123,7 +123,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
 
     fun afterSales(reason:String,orderItemId: Int?){
         apiService().postAfterSales(reason,orderItemId).onCallback(
-            this,callback = {
+            this,success = {
                 ToastUtils.showCenter("退款申请中...")
                 val intent =
                     Intent(this@OrderDetailsActivity, AfterSalesActivity::class.java)
@@ -135,7 +135,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
     fun getOrderDetails(){
         apiService().getOrderDetails(id).onCallback(
             this, getLoadingDialog(),
-            callback = {
+            success = {
                 orderSn = it.data?.orderSn.toString()
                 findViewById<TextView>(R.id.order_sn).text = orderSn
                 orderStatus = it.data?.status
@@ -202,7 +202,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
 
     private fun getAfterDetails(){
         apiService().getAfterSalesDetails(id).onCallback(
-            this, callback = {
+            this, success = {
                 val data = it.data
                 orderSn = data?.orderSn.toString()
                 findViewById<TextView>(R.id.order_sn).text = orderSn
@@ -252,7 +252,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
     private fun getDefaultAddress() {
         apiService().getDefaultAddress().onCallback(
             this,
-            callback = {
+            success = {
                 if (it.data==null){
                     findViewById<TextView>(R.id.change).setText("添加")
                     findViewById<TextView>(R.id.address).text = ""
@@ -269,7 +269,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
             if (payStyle==1){
                 apiService().getPaymentInfo(orderSn,1).onCallback(
                     this, getLoadingDialog(),
-                    callback = {
+                    success = {
                         if (it.data?.free==true){
                             ToastUtils.showCenter("购买成功")
                             startActivity(Intent(this@OrderDetailsActivity,OrderActivity::class.java))
@@ -293,7 +293,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
             }else{
                 apiService().getPaymentInfo(orderSn,2).onCallback(
                     this, getLoadingDialog(),
-                    callback = {
+                    success = {
                         if (it.data?.free==true){
                             ToastUtils.showCenter("购买成功")
                             startActivity(Intent(this@OrderDetailsActivity,OrderActivity::class.java))
@@ -324,7 +324,7 @@ class OrderDetailsActivity : BaseActivity(), OnSingleClickListener {
             if (orderStatus==0)selectPayDialog?.show()
         } else if (v == findViewById<SuperButton>(R.id.confirm_get)) {
             apiService().confirmGet(id).onCallback(
-                this, callback = {
+                this, success = {
                     ToastUtils.showCenter("确认收货成功")
                     findViewById<RelativeLayout>(R.id.confirm_get_layout).visibility=View.GONE
                     getOrderDetails()

@@ -85,7 +85,7 @@ class AnswerCardActivity : BaseActivity(), OnSingleClickListener {
     }
 
     private fun getData() {
-        onCallback(apiService().getAnswerCardDetails(recordId), this, onSuccess = {
+        onCallback(apiService().getAnswerCardDetails(recordId), this, success = {
             if(it?.data?.type==4 || it?.data?.type==5){
                 submit.text="交卷"
             }else{
@@ -93,11 +93,11 @@ class AnswerCardActivity : BaseActivity(), OnSingleClickListener {
             }
         })
        if(!isFinish){
-           onCallback(apiService().getAnswerCardDetails(recordId), this, onSuccess = {
+           onCallback(apiService().getAnswerCardDetails(recordId), this, success = {
                adapter.setList(it?.data?.questionRecordsItems_Origin)
            })
         }else{
-            onCallback(apiService().getAnswerCardDetails(recordId), this, onSuccess = {
+            onCallback(apiService().getAnswerCardDetails(recordId), this, success = {
                 // 重做要用到课程、关联和题型
                 answerDetailsBean = it?.data?.run { AnswerCardDetailsBean(courseID, createdAt, finishTime, ID, LastItemID,
                     questionRecordsItems, questionCount, questionCountErr, questionCountFinish, questionCountOK, scores,
@@ -119,7 +119,7 @@ class AnswerCardActivity : BaseActivity(), OnSingleClickListener {
 
     }
     private fun finishQuest(){
-        onCallback(apiService().finishQuest(recordId), this,loadingDialog, onSuccess = {
+        onCallback(apiService().finishQuest(recordId), this,loadingDialog, success = {
             answerDetailsBean=it?.data
             LiveEventBus.get<Any>("FinishQuest").post("FinishQuest")
             answer_card_layout.visibility = View.GONE

@@ -1034,7 +1034,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                 apiService().finishQuest(recordId).onCallback(
                     this,
                     loadingDialog,
-                    callBack = { finish() }
+                    success = { finish() }
                 )
                 return@onCallback
             }
@@ -1233,7 +1233,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                                     recordId, questionRecordsItemId, submitAnswer, null
                                 ).onCallback(
                                     this,
-                                    callBack = { }
+                                    success = { }
                                 )
                             }
                         })
@@ -1265,7 +1265,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
                                     recordId, questionRecordsItemId, submitAnswer, null
                                 ).onCallback(
                                     this,
-                                    callBack = { }
+                                    success = { }
                                 )
                             }
                         })
@@ -1381,7 +1381,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
         if (dataBean?.item?.answerStatus==1) {
             apiService().submitAnswer(recordId, questionRecordsItemId, submitAnswer, picUrl).onCallback(
                     this,
-                    successCall = {
+                    success = {
                         questImgUrl = ""
                         audioRecordUrl = ""
                         if (isJumpToCard) {
@@ -1396,13 +1396,13 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
     // 收藏
     private fun collect() {
         if (collectId.isNullOrEmpty()) {
-            apiService().addEditNoteCollect(parentQuestionRecordsItemId, 1).onCallback(this, successCall = {
+            apiService().addEditNoteCollect(parentQuestionRecordsItemId, 1).onCallback(this, success = {
                 collectId = it.data?.ID.toString()
                 findViewById<ImageView>(R.id.collect).setImageResource(R.mipmap.ic_ex_collected)
             })
         }//收藏
         else {
-            apiService().deleteCollect(collectId).onCallback(this, successCall = {
+            apiService().deleteCollect(collectId).onCallback(this, success = {
                 findViewById<ImageView>(R.id.collect).setImageResource(R.mipmap.ic_ex_collect)
                 collectId = ""
             })
@@ -1422,7 +1422,7 @@ class DoExerciseActivity : BaseActivity(), OnSingleClickListener {
     }//15秒调用接口
     private fun updateQuestLong() {
         val learnLong = learnLong
-        apiService().updateQuestLong(recordId, learnLong).onCallback(this, successCall = {
+        apiService().updateQuestLong(recordId, learnLong).onCallback(this, success = {
             // 只减去已上报的秒数，请求期间计的时长留到下次
             this.learnLong = (this.learnLong - learnLong).coerceAtLeast(0)
         })

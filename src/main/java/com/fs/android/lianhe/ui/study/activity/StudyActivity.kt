@@ -189,7 +189,7 @@ class StudyActivity : BaseVideoActivity() {
     internal val handoutAdapter = HandOutAdapter()
 
     private fun getTeacher() {
-        apiService().getGoodsDetails(courseId).onCallback(this, result = StudyActivityTeacherResult(this))
+        apiService().getGoodsDetails(courseId).onCallback(this, success = StudyActivityTeacherResult(this))
     }
 
 
@@ -197,9 +197,9 @@ class StudyActivity : BaseVideoActivity() {
         val nodeList = arrayListOf<HandoutBean>()
 
         if (!isAudition) {
-            apiService().getUnitList(courseId).onCallback(this, result = StudyActivityUnitListResult(this, nodeList))
+            apiService().getUnitList(courseId).onCallback(this, success = StudyActivityUnitListResult(this, nodeList))
         } else {
-            apiService().getAuditionInfo(courseId).onCallback(this, result = StudyActivityAuditionInfoResult(this, nodeList))
+            apiService().getAuditionInfo(courseId).onCallback(this, success = StudyActivityAuditionInfoResult(this, nodeList))
         }
 
 
@@ -345,7 +345,7 @@ class StudyActivity : BaseVideoActivity() {
                 0
             ).onCallback(
                 this@StudyActivity,
-                result = StudyActivityStoppedRecordResult(this)
+                success = StudyActivityStoppedRecordResult(this)
             )
         }
         super.onClickStop(url, *objects)
@@ -368,7 +368,7 @@ class StudyActivity : BaseVideoActivity() {
                 sectionBean?.ID ?: 0,
                 GSYVideoManager.instance().duration / 1000,
                 0
-            ).onCallback(this@StudyActivity, result = StudyActivityCompletedRecordResult(this))
+            ).onCallback(this@StudyActivity, success = StudyActivityCompletedRecordResult(this))
         }
         super.onAutoComplete(url, *objects)
     }
