@@ -6,6 +6,7 @@ public class Calendar {
     private int year;
     private int month;
     private int day;
+    private boolean currentMonth;
 
     public Calendar() {
     }
@@ -40,9 +41,13 @@ public class Calendar {
                 && day == now.get(java.util.Calendar.DAY_OF_MONTH);
     }
 
+    /** Whether the day belongs to the month that the calendar shows (set by its grid). */
     public boolean isCurrentMonth() {
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        return year == now.get(java.util.Calendar.YEAR) && month == now.get(java.util.Calendar.MONTH) + 1;
+        return currentMonth;
+    }
+
+    public void setCurrentMonth(boolean currentMonth) {
+        this.currentMonth = currentMonth;
     }
 
     @Override

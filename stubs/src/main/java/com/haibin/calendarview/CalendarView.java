@@ -1,6 +1,6 @@
 // Stand-in for CalendarView (com.haibin.calendarview), not served here: keeps the shown month, today, the selected day and the marked
-// (scheme) days, and calls the month-change / day-select listeners. A tap selects the day under it in a 7-column, 6-row grid of the
-// shown month (weeks start on Sunday). No month rendering.
+// (scheme) days, and calls the month-change / day-select listeners. The month view named by the XML attribute month_view (read by
+// name) draws the shown month as a 7-column, 6-row grid (weeks start on Sunday); a tap selects the day under it.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -17,8 +17,9 @@ public class CalendarView extends FrameLayout {
     private final int curDay;
     private int shownYear;
     private int shownMonth;
-    private final Set<Calendar> schemeDates = new HashSet<>();
-    private Calendar selected;
+    final Set<Calendar> schemeDates = new HashSet<>();
+    Calendar selected;
+    private MonthView monthView;
     private OnMonthChangeListener monthChangeListener;
     private OnCalendarSelectListener calendarSelectListener;
 
@@ -36,6 +37,25 @@ public class CalendarView extends FrameLayout {
         shownMonth = curMonth;
         selected = day(curYear, curMonth, curDay);
         setClickable(true);
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if ("month_view".equals(attrs.getAttributeName(i))) {
+                try {
+                    monthView = (MonthView) Class.forName(attrs.getAttributeValue(i)).getConstructor(Context.class).newInstance(context);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("month_view " + attrs.getAttributeValue(i), e);
+                }
+                monthView.calendarView = this;
+                addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (monthView != null) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(6 * monthView.mItemHeight, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public int getCurYear() {
@@ -72,14 +92,14 @@ public class CalendarView extends FrameLayout {
             return;
         }
         schemeDates.add(day(calendar.getYear(), calendar.getMonth(), calendar.getDay()));
-        invalidate();
+        redraw();
     }
 
     private void moveMonth(int delta) {
         int index = shownYear * 12 + (shownMonth - 1) + delta;
         shownYear = index / 12;
         shownMonth = index % 12 + 1;
-        invalidate();
+        redraw();
         if (monthChangeListener != null) {
             monthChangeListener.onMonthChange(shownYear, shownMonth);
         }
@@ -90,21 +110,35 @@ public class CalendarView extends FrameLayout {
         if (event.getAction() == MotionEvent.ACTION_UP && getWidth() > 0 && getHeight() > 0) {
             int column = (int) (event.getX() * 7 / getWidth());
             int row = (int) (event.getY() * 6 / getHeight());
-            java.util.Calendar first = java.util.Calendar.getInstance();
-            first.clear();
-            first.set(shownYear, shownMonth - 1, 1);
-            int offset = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY;
-            first.add(java.util.Calendar.DAY_OF_MONTH, row * 7 + column - offset);
-            select(day(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH) + 1,
-                    first.get(java.util.Calendar.DAY_OF_MONTH)));
+            select(dayAt(row, column));
         }
         super.onTouchEvent(event);
         return true;
     }
 
+    /** The day in the grid's cell of the shown month, marked as belonging to that month or not. */
+    Calendar dayAt(int row, int column) {
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.clear();
+        first.set(shownYear, shownMonth - 1, 1);
+        int offset = first.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY;
+        first.add(java.util.Calendar.DAY_OF_MONTH, row * 7 + column - offset);
+        Calendar day = day(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH) + 1,
+                first.get(java.util.Calendar.DAY_OF_MONTH));
+        day.setCurrentMonth(day.getYear() == shownYear && day.getMonth() == shownMonth);
+        return day;
+    }
+
+    private void redraw() {
+        invalidate();
+        if (monthView != null) {
+            monthView.invalidate();
+        }
+    }
+
     private void select(Calendar day) {
         selected = day;
-        invalidate();
+        redraw();
         if (calendarSelectListener != null) {
             calendarSelectListener.onCalendarSelect(day, true);
         }

@@ -1,5 +1,5 @@
 // Stand-in for CalendarView's MonthView (com.haibin.calendarview), not served here: the base a custom month renderer extends
-// (cell size, text baseline, paints and the draw hooks). The stand-in CalendarView does not render, so the hooks are not driven.
+// (cell size, text baseline, paints and the draw hooks). It draws its CalendarView's shown month, 6 rows of 7 days, through the hooks.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 public abstract class MonthView extends View {
+    CalendarView calendarView;
     protected int mItemWidth;
     protected int mItemHeight;
     protected float mTextBaseLine;
@@ -46,6 +47,30 @@ public abstract class MonthView extends View {
 
     /** Called before drawing, after the cell size is known. */
     protected void onPreviewHook() {
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (calendarView == null) {
+            return;
+        }
+        mItemWidth = getWidth() / 7;
+        onPreviewHook();
+        for (int row = 0; row < 6; row++) {
+            for (int column = 0; column < 7; column++) {
+                Calendar day = calendarView.dayAt(row, column);
+                int x = column * getWidth() / 7;
+                int y = row * mItemHeight;
+                boolean hasScheme = calendarView.schemeDates.contains(day);
+                boolean isSelected = day.equals(calendarView.selected);
+                // a selected day's scheme is drawn only when onDrawSelected returns true
+                boolean drawScheme = !isSelected || onDrawSelected(canvas, day, x, y, hasScheme);
+                if (hasScheme && drawScheme) {
+                    onDrawScheme(canvas, day, x, y);
+                }
+                onDrawText(canvas, day, x, y, hasScheme, isSelected);
+            }
+        }
     }
 
     protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);

@@ -1,6 +1,7 @@
 package com.fs.android.lianhe.stats
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.time.LocalDate
 import java.time.YearMonth
 
 /** The student 王五 (id 3) learnt and answered today and two days ago (seed). */
@@ -48,6 +50,24 @@ class StatsTest : AppTest() {
         val prev = YearMonth.now().minusMonths(1)
         assertEquals("${prev.year}年${prev.monthValue}月", v.text(R.id.date_time))
         eventually { assertEquals(days.filter { it >= prev.toString() }, marked(v)) }
+    }
+
+    @Test
+    fun aDayTappedOnTheCalendarShowsItsFigures() {
+        val (_, v) = dashboard()
+        val day = LocalDate.now().minusDays(2)
+        if (YearMonth.from(day) != YearMonth.now()) v.click(R.id.forward)
+        val cal = v.findViewById<CalendarView>(R.id.calendarView)
+        // weeks start on Sunday: the cell of the day in the month's 7 x 6 grid
+        val cell = day.withDayOfMonth(1).dayOfWeek.value % 7 + day.dayOfMonth - 1
+        val x = (cell % 7 + 0.5f) * cal.width / 7
+        val y = (cell / 7 + 0.5f) * cal.height / 6
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { cal.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
+        val rate = server.store.targetVal(3, server.store.day(day)).getString("QuestionScoreRate")
+        eventually {
+            assertEquals(listOf("20.0", "8", BigDecimal(rate).setScale(0, RoundingMode.HALF_UP).toPlainString()),
+                listOf(R.id.month_time, R.id.month_quest, R.id.month_score).map { v.text(it) })
+        }
     }
 
     @Test
